@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
+package net.minecraft.core;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.animal.Animal;
+
+public abstract class TamableAnimal extends Animal {
+}

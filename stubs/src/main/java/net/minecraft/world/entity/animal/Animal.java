@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.AgeableMob;
+
+public abstract class Animal extends AgeableMob {
+}

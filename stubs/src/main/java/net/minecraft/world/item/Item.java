@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+}

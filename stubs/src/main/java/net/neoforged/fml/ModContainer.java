@@ -1,0 +1,5 @@
+// Stand-in for NeoForge 21.1 (not served here): only what FenneTra calls.
+package net.neoforged.fml;
+
+public class ModContainer {
+}
