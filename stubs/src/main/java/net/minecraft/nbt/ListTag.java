@@ -1,5 +1,13 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.nbt;
 
-public class ListTag implements Tag {
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    @Override
+    public ListTag copy() {
+        ListTag l = new ListTag();
+        forEach(t -> l.add(t.copy()));
+        return l;
+    }
 }

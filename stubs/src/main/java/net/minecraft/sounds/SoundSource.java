@@ -2,4 +2,11 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
+    BLOCKS("block"), HOSTILE("hostile"), NEUTRAL("neutral"), PLAYERS("player");
+
+    private final String name;
+
+    SoundSource(String name) { this.name = name; }
+
+    public String getName() { return name; }
 }

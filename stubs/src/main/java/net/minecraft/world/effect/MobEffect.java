@@ -2,4 +2,9 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
+    private final String descriptionId;
+
+    protected MobEffect(String descriptionId) { this.descriptionId = descriptionId; }
+
+    public String getDescriptionId() { return descriptionId; }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
+    NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, SPAWN_EGG, COMMAND, TRIGGERED;
+
+    public static boolean ignoresLightLevel(MobSpawnType type) { return type == SPAWNER; }
 }

@@ -1,5 +1,31 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.food;
 
-public class FoodProperties {
+public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {
+    public int eatDurationTicks() { return (int) (eatSeconds * 20.0F); }
+
+    public static class Builder {
+        private int nutrition;
+        private float saturationModifier;
+        private boolean canAlwaysEat;
+        private float eatSeconds = 1.6F;
+
+        public Builder nutrition(int nutrition) {
+            this.nutrition = nutrition;
+            return this;
+        }
+
+        public Builder saturationModifier(float modifier) {
+            this.saturationModifier = modifier;
+            return this;
+        }
+
+        public Builder alwaysEdible() {
+            this.canAlwaysEat = true;
+            return this;
+        }
+
+        // The game's rule: saturation = nutrition x modifier x 2.
+        public FoodProperties build() { return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds); }
+    }
 }

@@ -1,5 +1,29 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.item;
 
-public class ArmorMaterial {
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmentValue, Holder<SoundEvent> equipSound,
+                            Supplier<Ingredient> repairIngredient, List<Layer> layers, float toughness, float knockbackResistance) {
+    public int getDefense(ArmorItem.Type type) {
+        return defense.getOrDefault(type, 0);
+    }
+
+    public static final class Layer {
+        private final ResourceLocation assetName;
+
+        public Layer(ResourceLocation assetName) {
+            this.assetName = assetName;
+        }
+
+        public ResourceLocation assetName() {
+            return assetName;
+        }
+    }
 }

@@ -1,5 +1,65 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Vec3i;
+import net.minecraft.util.Mth;
+
 public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double x() { return x; }
+    public double y() { return y; }
+    public double z() { return z; }
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+    public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
+    public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
+    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
+    public Vec3 scale(double f) { return multiply(f, f, f); }
+    public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+    public double dot(Vec3 v) { return x * v.x + y * v.y + z * v.z; }
+    public double lengthSqr() { return x * x + y * y + z * z; }
+    public double length() { return Math.sqrt(lengthSqr()); }
+    public double horizontalDistanceSqr() { return x * x + z * z; }
+    public double horizontalDistance() { return Math.sqrt(horizontalDistanceSqr()); }
+
+    public Vec3 normalize() {
+        double d = length();
+        return d < 1.0E-4 ? ZERO : new Vec3(x / d, y / d, z / d);
+    }
+
+    public double distanceToSqr(double px, double py, double pz) {
+        double dx = px - x, dy = py - y, dz = pz - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
+    public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
+
+    public Vec3 yRot(float a) {
+        double c = Mth.cos(a), s = Mth.sin(a);
+        return new Vec3(x * c + z * s, y, z * c - x * s);
+    }
+
+    public Vec3 xRot(float a) {
+        double c = Mth.cos(a), s = Mth.sin(a);
+        return new Vec3(x, y * c + z * s, z * c - y * s);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof Vec3 v && Double.compare(v.x, x) == 0 && Double.compare(v.y, y) == 0 && Double.compare(v.z, z) == 0;
+    }
+
+    @Override
+    public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }
+
+    @Override
+    public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -1,5 +1,22 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.entity.projectile;
 
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
 public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) {
+        super(type, level);
+    }
+
+    public Arrow(Level level, LivingEntity owner, ItemStack pickupItemStack, @Nullable ItemStack firedFromWeapon) {
+        super(EntityType.ARROW, owner, level, pickupItemStack, firedFromWeapon);
+    }
+
+    @Override
+    protected ItemStack getDefaultPickupItem() { return new ItemStack(Items.ARROW); }
 }

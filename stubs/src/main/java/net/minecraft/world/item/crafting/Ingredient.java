@@ -1,5 +1,26 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.item.crafting;
 
-public class Ingredient {
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public final class Ingredient implements Predicate<ItemStack> {
+    private final List<Item> items;
+
+    private Ingredient(List<Item> items) {
+        this.items = items;
+    }
+
+    public static Ingredient of(ItemLike... items) {
+        return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).toList());
+    }
+
+    @Override
+    public boolean test(ItemStack stack) {
+        return stack != null && !stack.isEmpty() && items.contains(stack.getItem());
+    }
 }

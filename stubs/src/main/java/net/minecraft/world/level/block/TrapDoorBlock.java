@@ -1,5 +1,25 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockSetType;
+import net.minecraft.world.level.block.state.properties.Half;
+import static net.minecraft.world.level.block.state.properties.BlockStateProperties.*;
+
 public class TrapDoorBlock extends Block {
+    protected final BlockSetType type;
+
+    public TrapDoorBlock(BlockSetType type, Properties properties) {
+        super(properties.sound(type.soundType()));
+        this.type = type;
+        registerDefaultState(defaultBlockState().setValue(HORIZONTAL_FACING, Direction.NORTH).setValue(OPEN, false)
+                .setValue(HALF, Half.BOTTOM).setValue(POWERED, false).setValue(WATERLOGGED, false));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(HORIZONTAL_FACING, OPEN, HALF, POWERED, WATERLOGGED);
+    }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.level.levelgen;
 
 public class GenerationStep {
+    public enum Decoration {
+        SURFACE_STRUCTURES
+    }
 }

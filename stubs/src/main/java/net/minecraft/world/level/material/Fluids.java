@@ -2,4 +2,7 @@
 package net.minecraft.world.level.material;
 
 public class Fluids {
+    public static final Fluid EMPTY = new Fluid("empty", false);
+    public static final Fluid WATER = new Fluid("water", true);
+    public static final Fluid FLOWING_WATER = new Fluid("water", false);
 }

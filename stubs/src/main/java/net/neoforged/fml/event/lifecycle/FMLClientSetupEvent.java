@@ -1,7 +1,5 @@
 // Stand-in for NeoForge 21.1 (not served here): only what FenneTra calls.
 package net.neoforged.fml.event.lifecycle;
 
-import net.neoforged.bus.api.Event;
-
-public class FMLClientSetupEvent extends Event {
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 public interface StructureProcessorType<P extends StructureProcessor> {
+    StructureProcessorType<StructureProcessor> NOP = new StructureProcessorType<>() {};
+    StructureProcessorType<BlockIgnoreProcessor> BLOCK_IGNORE = new StructureProcessorType<>() {};
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.entity;
 
-public enum MoverType {
+public enum EquipmentSlotGroup {
+    MAINHAND
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
-package net.minecraft.world;
+package net.minecraft.world.level.levelgen;
 
-public enum Difficulty {
+public final class RandomState {
 }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
+package net.minecraft.world.item;
+
+public final class JukeboxSong {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class MushroomBlock extends BushBlock {
+    public MushroomBlock(BlockBehaviour.Properties properties) { super(properties); }
+}
