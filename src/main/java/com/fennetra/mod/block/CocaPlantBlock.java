@@ -3,7 +3,6 @@ package com.fennetra.mod.block;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.BushBlock;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -15,7 +14,7 @@ import net.minecraft.world.level.material.MapColor;
 /**
  * Planta de coca. AGE va de 0 a 3; la generación del mundo lo coloca con AGE 2 o 3, ya crecido.
  */
-public class CocaPlantBlock extends BushBlock {
+public class CocaPlantBlock extends FruitBushBlock {
     public static final MapCodec<CocaPlantBlock> CODEC = simpleCodec(properties -> new CocaPlantBlock());
     public static final IntegerProperty AGE = BlockStateProperties.AGE_3;
 

@@ -1,8 +1,14 @@
 package com.fennetra.mod.block;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.ItemAbilities;
+import net.neoforged.neoforge.common.ItemAbility;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 /**
@@ -15,5 +21,18 @@ public class StrippableLogBlock extends RotatedPillarBlock {
     public StrippableLogBlock(BlockBehaviour.Properties properties, DeferredHolder<Block, Block> stripped) {
         super(properties);
         this.stripped = stripped;
+    }
+
+    /**
+     * El mapa STRIPPABLES del hacha de vanilla no conoce estos troncos, así que el bloque responde
+     * él mismo a AXE_STRIP. Otras herramientas no piden esta habilidad.
+     */
+    @Nullable
+    @Override
+    public BlockState getToolModifiedState(BlockState state, UseOnContext context, ItemAbility itemAbility, boolean simulate) {
+        if (itemAbility == ItemAbilities.AXE_STRIP) {
+            return stripped.get().defaultBlockState().setValue(AXIS, state.getValue(AXIS));
+        }
+        return super.getToolModifiedState(state, context, itemAbility, simulate);
     }
 }

@@ -446,7 +446,7 @@ public class AstralMothEntity extends PathfinderMob {
                     this.dustProgress = 0;
                     // With 4 or more crystals there is a 1 in 3 chance of 2 dust.
                     int count = (this.nearbyCrystals >= 4 && this.moth.random.nextInt(3) == 0) ? 2 : 1;
-                    this.moth.spawnAtLocation(ModItems.MOTH_DUST.get(), count);
+                    this.moth.spawnAtLocation(new net.minecraft.world.item.ItemStack(ModItems.MOTH_DUST.get(), count));
                     // A moth that has produced dust no longer despawns.
                     this.moth.setPersistenceRequired();
                     this.moth.playSound(SoundEvents.AMETHYST_BLOCK_CHIME, 0.85F, 1.45F);

@@ -1,5 +1,8 @@
 package com.fennetra.mod.entity;
 
+import com.fennetra.mod.init.ModSounds;
+
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -45,5 +48,11 @@ public class MonstruoBosqueEntity extends Monster {
         // No se vuelve contra el Guardián ni contra otros monstruos del bosque.
         this.targetSelector.addGoal(1, new HurtByTargetGoal(this, FontGuardianEntity.class, MonstruoBosqueEntity.class));
         this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+    }
+
+    @Override
+    protected SoundEvent getAmbientSound() {
+        // El rugido propio del mod ("sonidomonstruo").
+        return ModSounds.SONIDO_MONSTRUO.get();
     }
 }

@@ -200,7 +200,7 @@ public class NutriaEntity extends Animal {
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
         if (!this.isBaby()) {
             // looting is fixed at 0, so this drops 1 or 2.
-            this.spawnAtLocation(ModItems.POLVO_FONT.get(), 1 + this.random.nextInt(2 + looting));
+            this.spawnAtLocation(new ItemStack(ModItems.POLVO_FONT.get(), 1 + this.random.nextInt(2 + looting)));
             // Adults also have a 50% chance of a glow ink sac.
             if (this.random.nextBoolean()) {
                 this.spawnAtLocation(Items.GLOW_INK_SAC, 1);

@@ -215,7 +215,7 @@ public class ToroEntity extends Animal {
         // Calves drop only what the superclass drops.
         if (!this.isBaby()) {
             int amount = 1 + this.random.nextInt(2 + looting);
-            this.spawnAtLocation(ModItems.TAURINA.get(), amount);
+            this.spawnAtLocation(new ItemStack(ModItems.TAURINA.get(), amount));
         }
     }
 

@@ -244,10 +244,10 @@ public class ModItems {
      * These ids carry the "katronchestplate_" prefix for all four pieces. Asset and data files
      * must use the ids as written here, not the field names.
      */
-    public static final DeferredHolder<Item, Item> KATRON_HELMET = ITEMS.register("katronchestplate_helmet", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final DeferredHolder<Item, Item> KATRON_CHESTPLATE = ITEMS.register("katronchestplate_chestplate", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final DeferredHolder<Item, Item> KATRON_LEGGINGS = ITEMS.register("katronchestplate_leggings", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final DeferredHolder<Item, Item> KATRON_BOOTS = ITEMS.register("katronchestplate_boots", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.BOOTS, new Item.Properties()));
+    public static final DeferredHolder<Item, Item> KATRON_HELMET = ITEMS.register("katronchestplate_helmet", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.HELMET, new Item.Properties().durability(ArmorItem.Type.HELMET.getDurability(25))));
+    public static final DeferredHolder<Item, Item> KATRON_CHESTPLATE = ITEMS.register("katronchestplate_chestplate", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.CHESTPLATE, new Item.Properties().durability(ArmorItem.Type.CHESTPLATE.getDurability(25))));
+    public static final DeferredHolder<Item, Item> KATRON_LEGGINGS = ITEMS.register("katronchestplate_leggings", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.LEGGINGS, new Item.Properties().durability(ArmorItem.Type.LEGGINGS.getDurability(25))));
+    public static final DeferredHolder<Item, Item> KATRON_BOOTS = ITEMS.register("katronchestplate_boots", () -> new ArmorItem(ModArmorMaterials.KATRON, ArmorItem.Type.BOOTS, new Item.Properties().durability(ArmorItem.Type.BOOTS.getDurability(25))));
 
     /**
      * Attack speed -3.0 is added to the player's base 4.0, giving 1.0 swings per second. Damage is
@@ -263,13 +263,13 @@ public class ModItems {
      * material so the set stays consistent.
      */
     public static final DeferredHolder<Item, Item> ARMADURA_DE_LA_JUNGLA_HELMET = ITEMS.register("armadura_de_la_jungla_helmet",
-            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.HELMET, new Item.Properties()));
+            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.HELMET, new Item.Properties().durability(ArmorItem.Type.HELMET.getDurability(33))));
     public static final DeferredHolder<Item, Item> ARMADURA_DE_LA_JUNGLA_CHESTPLATE = ITEMS.register("armadura_de_la_jungla_chestplate",
-            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.CHESTPLATE, new Item.Properties().durability(ArmorItem.Type.CHESTPLATE.getDurability(33))));
     public static final DeferredHolder<Item, Item> ARMADURA_DE_LA_JUNGLA_LEGGINGS = ITEMS.register("armadura_de_la_jungla_leggings",
-            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.LEGGINGS, new Item.Properties()));
+            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.LEGGINGS, new Item.Properties().durability(ArmorItem.Type.LEGGINGS.getDurability(33))));
     public static final DeferredHolder<Item, Item> ARMADURA_DE_LA_JUNGLA_BOOTS = ITEMS.register("armadura_de_la_jungla_boots",
-            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.BOOTS, new Item.Properties()));
+            () -> new JungleArmorItem(ModArmorMaterials.JUNGLE, ArmorItem.Type.BOOTS, new Item.Properties().durability(ArmorItem.Type.BOOTS.getDurability(33))));
 
     // WEAPONS & MAGIC
     public static final DeferredHolder<Item, Item> FONT_TRIDENT_REAL = ITEMS.register("font_trident_real", () -> new FontTridentItem(new Item.Properties()));

@@ -73,7 +73,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                     // bits of a position hash, so the rim is ragged but repeatable. The & 3 also
                     // yields 0..3 for negative sums.
                     double wob = (((dx * 31 + dz * 17 + dy * 13) & 3) * 0.22);
-                    if (d <= rr - wob) {
+                    if (d <= rr - wob || (dy == -depth && d == 0)) {
                         BlockPos bp = center.offset(dx, dy, dz);
                         BlockState s;
                         if (dy == 0) s = grass;
@@ -142,10 +142,10 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
             if (!level.getBlockState(col).isSolid()) continue;
             while (col.getY() > center.getY() - depth && level.getBlockState(col.below()).isSolid()) col = col.below();
             // La primera liana llega hasta el suelo
-            int len = i == 0 ? (topY - ground - 1) : 4 + r.nextInt(8);
+            int len = i == 0 ? (topY - ground) : 4 + r.nextInt(8);
             for (int d = 1; d <= len; d++) {
                 BlockPos p = col.below(d);
-                if (p.getY() <= ground) break;
+                if (p.getY() < ground) break;
                 if (!level.getBlockState(p).isAir()) break;
                 level.setBlock(p, vine, 2);
             }

@@ -366,13 +366,13 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                     level.setBlock(new BlockPos(bx + 1, by, bz), wood, 2);
                 }
             }
-            placeLeafCloud(level, tipX, tipY + 1, tipZ, 4, 3, leaves, random);
-
             BlockPos lampPos = new BlockPos(tipX, tipY - 1, tipZ);
-            // The lamp goes in only where the leaf cloud left air under the tip.
+            // The lamp goes in only where the bough left air under the tip; the leaf cloud then
+            // grows around it.
             if (level.getBlockState(lampPos).isAir()) {
                 level.setBlock(lampPos, (b % 2 == 0) ? lantern : light, 2);
             }
+            placeLeafCloud(level, tipX, tipY + 1, tipZ, 4, 3, leaves, random);
         }
 
         placeLeafCloud(level, cx, baseY + 21, cz, 8, 4, leaves, random);

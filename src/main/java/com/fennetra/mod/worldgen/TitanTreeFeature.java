@@ -161,7 +161,7 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
             int vx = cx + (int)Math.round(Math.cos(angle) * 3.5);
             int vz = cz + (int)Math.round(Math.sin(angle) * 3.5);
             int topLeafY = -1;
-            for (int y = sy + height + 2; y >= sy + 10; y--) {
+            for (int y = sy + 10; y <= sy + height + 2; y++) {
                 if (level.getBlockState(new BlockPos(vx, y, vz)).is(ModBlocks.ANCIENT_LEAVES.get())) {
                     topLeafY = y - 1;
                     break;

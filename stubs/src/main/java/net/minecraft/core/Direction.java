@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.function.Predicate;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
@@ -49,7 +48,6 @@ public enum Direction implements StringRepresentable {
     public int getStepZ() { return normal.getZ(); }
     public Axis getAxis() { return axis; }
     public AxisDirection getAxisDirection() { return axisDirection; }
-    public String getName() { return name; }
 
     @Override
     public String getSerializedName() { return name; }
@@ -59,19 +57,14 @@ public enum Direction implements StringRepresentable {
 
     public enum AxisDirection { POSITIVE, NEGATIVE }
 
-    public enum Axis implements StringRepresentable, Predicate<Direction> {
+    public enum Axis implements StringRepresentable {
         X("x"), Y("y"), Z("z");
 
         private final String name;
 
         Axis(String name) { this.name = name; }
 
-        public String getName() { return name; }
-        public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
         public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
-
-        @Override
-        public boolean test(Direction d) { return d != null && d.getAxis() == this; }
 
         @Override
         public String getSerializedName() { return name; }
@@ -80,7 +73,7 @@ public enum Direction implements StringRepresentable {
         public String toString() { return name; }
     }
 
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
+    public enum Plane implements Iterable<Direction> {
         HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
 
         private final Direction[] faces;
@@ -88,9 +81,6 @@ public enum Direction implements StringRepresentable {
         Plane(Direction... faces) { this.faces = faces; }
 
         public Direction getRandomDirection(RandomSource r) { return faces[r.nextInt(faces.length)]; }
-
-        @Override
-        public boolean test(Direction d) { return d != null && Arrays.asList(faces).contains(d); }
 
         @Override
         public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }

@@ -9,9 +9,6 @@ public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean contains(String key) { return values.containsKey(key); }
-    public boolean isEmpty() { return values.isEmpty(); }
-    public int size() { return values.size(); }
-    public void remove(String key) { values.remove(key); }
 
     public Tag put(String key, Tag tag) {
         Object old = values.put(key, tag);

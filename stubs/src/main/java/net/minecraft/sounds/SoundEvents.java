@@ -25,11 +25,14 @@ public class SoundEvents {
     public static final SoundEvent EVOKER_PREPARE_ATTACK = register("entity.evoker.prepare_attack");
     public static final SoundEvent EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup");
     public static final SoundEvent FIREWORK_ROCKET_BLAST = register("entity.firework_rocket.blast");
+    public static final SoundEvent FLINTANDSTEEL_USE = register("item.flintandsteel.use");
+    public static final SoundEvent IRON_GOLEM_REPAIR = register("entity.iron_golem.repair");
     public static final SoundEvent IRON_TRAPDOOR_OPEN = register("block.iron_trapdoor.open");
     public static final SoundEvent PARROT_AMBIENT = register("entity.parrot.ambient");
     public static final SoundEvent PARROT_DEATH = register("entity.parrot.death");
     public static final SoundEvent PARROT_HURT = register("entity.parrot.hurt");
     public static final SoundEvent STONE_HIT = register("block.stone.hit");
+    public static final SoundEvent SWEET_BERRY_BUSH_PICK_BERRIES = register("block.sweet_berry_bush.pick_berries");
     public static final SoundEvent WARDEN_AMBIENT = register("entity.warden.ambient");
     public static final SoundEvent WARDEN_HURT = register("entity.warden.hurt");
     public static final SoundEvent WITHER_DEATH = register("entity.wither.death");

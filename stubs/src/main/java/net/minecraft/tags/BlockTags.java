@@ -8,6 +8,7 @@ import net.minecraft.world.level.block.Block;
 public class BlockTags {
     public static final TagKey<Block> DIRT = create("dirt");
     public static final TagKey<Block> LEAVES = create("leaves");
+    public static final TagKey<Block> CLIMBABLE = create("climbable");
     public static final TagKey<Block> LOGS = create("logs");
     public static final TagKey<Block> SAND = create("sand");
     public static final TagKey<Block> MINEABLE_WITH_AXE = create("mineable/axe");

@@ -9,7 +9,6 @@ public interface RandomSource {
     static RandomSource create(long seed) {
         Random r = new Random(seed);
         return new RandomSource() {
-            public int nextInt() { return r.nextInt(); }
             public int nextInt(int bound) { return r.nextInt(bound); }
             public long nextLong() { return r.nextLong(); }
             public boolean nextBoolean() { return r.nextBoolean(); }
@@ -19,18 +18,12 @@ public interface RandomSource {
         };
     }
 
-    int nextInt();
     int nextInt(int bound);
     long nextLong();
     boolean nextBoolean();
     float nextFloat();
     double nextDouble();
     double nextGaussian();
-
-    default int nextInt(int min, int max) {
-        if (min >= max) throw new IllegalArgumentException("bound - origin is non positive");
-        return min + nextInt(max - min);
-    }
 
     default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
 }

@@ -1133,6 +1133,7 @@ public class FontModStructure extends Structure {
             // 7x7 deck with a fence rim, open in the middle of the south side.
             for (int dx = -3; dx <= 3; dx++) {
                 for (int dz = -3; dz <= 3; dz++) {
+                    if (Math.abs(dx) == 3 && Math.abs(dz) == 3) continue; // the posts stand here
                     for (int dy = 1; dy <= 5; dy++) {
                         level.setBlock(deck.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
                     }
@@ -1148,7 +1149,7 @@ public class FontModStructure extends Structure {
             // Roof: a plank lid, raised by one over the centre.
             for (int dx = -4; dx <= 4; dx++) {
                 for (int dz = -4; dz <= 4; dz++) {
-                    if (Math.abs(dx) == 4 && Math.abs(dz) == 4) {
+                    if (Math.abs(dx) == 4 && Math.abs(dz) == 4 || Math.abs(dx) == 3 && Math.abs(dz) == 3) {
                         continue;
                     }
                     // Inner 5x5 at y+6 and the ring around it at y+5, so the roof steps up by one

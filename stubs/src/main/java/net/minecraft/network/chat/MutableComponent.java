@@ -30,8 +30,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String s) { return append(Component.literal(s)); }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(text != null ? text : key);

@@ -10,6 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -25,7 +26,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Portal;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -34,6 +37,7 @@ public abstract class Entity {
     private static final DamageSources DAMAGE_SOURCES = new DamageSources();
     private final EntityType<?> type;
     private final int id = ENTITY_COUNTER.incrementAndGet();
+    private final java.util.UUID uuid = java.util.UUID.randomUUID();
     private Level level;
     private double x, y, z;
     private Vec3 deltaMovement = Vec3.ZERO;
@@ -63,6 +67,7 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
+    public java.util.UUID getUUID() { return uuid; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     @Nullable
@@ -72,7 +77,45 @@ public abstract class Entity {
     public DamageSources damageSources() { return DAMAGE_SOURCES; }
 
     // The game's level counts the ticks; no level loop runs here, so the entity does.
-    public void tick() { tickCount++; }
+    public void tick() {
+        tickCount++;
+        handlePortal();
+    }
+
+    // Portals: the block marks the entity while inside; the next tick asks it for a destination
+    // (the portals here wait no ticks, Portal's default).
+    @Nullable
+    private Portal portal;
+    private BlockPos portalEntry;
+
+    public boolean canUsePortal(boolean allowPassengers) { return (allowPassengers || vehicle == null) && isAlive(); }
+
+    public void setAsInsidePortal(Portal portal, BlockPos pos) {
+        this.portal = portal;
+        this.portalEntry = pos.immutable();
+    }
+
+    protected void handlePortal() {
+        if (portal != null && level instanceof ServerLevel sl) {
+            DimensionTransition transition = portal.getPortalDestination(sl, this, portalEntry);
+            portal = null;
+            if (transition != null) changeDimension(transition);
+        }
+    }
+
+    // The game moves a copy of a non-player entity; here the entity itself moves, as a player does.
+    @Nullable
+    public Entity changeDimension(DimensionTransition transition) {
+        if (transition.newLevel() != level) {
+            level.removeEntity(this);
+            level = transition.newLevel();
+            level.addFreshEntity(this);
+        }
+        moveTo(transition.pos().x, transition.pos().y, transition.pos().z, transition.yRot(), transition.xRot());
+        setDeltaMovement(transition.speed());
+        transition.postDimensionTransition().onTransition(this);
+        return this;
+    }
 
     // Position, motion and rotation
     public double getX() { return x; }
@@ -130,6 +173,8 @@ public abstract class Entity {
     public boolean isPushedByFluid() { return true; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
+    public boolean isSteppingCarefully() { return isShiftKeyDown(); }
+    public boolean isSuppressingBounce() { return isShiftKeyDown(); }
     public boolean isSpectator() { return false; }
     public boolean isPickable() { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
@@ -200,6 +245,10 @@ public abstract class Entity {
 
     @Nullable
     public Entity getVehicle() { return vehicle; }
+    @Nullable
+    public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
+    @Nullable
+    public LivingEntity getControllingPassenger() { return null; }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public boolean isVehicle() { return !passengers.isEmpty(); }
 

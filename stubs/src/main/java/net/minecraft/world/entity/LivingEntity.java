@@ -39,6 +39,8 @@ public abstract class LivingEntity extends Entity {
     public int deathTime;
     @Nullable
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    public float xxa, zza;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -95,11 +97,26 @@ public abstract class LivingEntity extends Entity {
         if (health > 0.0F) setHealth(health + amount);
     }
 
+    // Safe fall distance 3 and fall damage multiplier 1 (the attributes' defaults).
+    @Override
+    public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
+        int damage = Mth.ceil((fallDistance - 3.0F) * multiplier);
+        return damage > 0 && hurt(source, damage);
+    }
+
+    public boolean onClimbable() {
+        BlockPos pos = blockPosition();
+        return level().getBlockState(pos).isLadder(level(), pos, this);
+    }
+
     // Armour, invulnerability frames and difficulty are not rebuilt: the amount comes off the health.
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isRemoved() || isDeadOrDying()) return false;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = tickCount;
+        }
         setHealth(health - amount);
         SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
         if (sound != null) playSound(sound, getSoundVolume(), getVoicePitch());
@@ -119,6 +136,13 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+    public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
+
+    // Arm animation and ridden movement are not rebuilt.
+    public void swing(InteractionHand hand) {}
+    protected void tickRidden(Player player, Vec3 travelVector) {}
+    protected Vec3 getRiddenInput(Player player, Vec3 travelVector) { return travelVector; }
+    protected float getRiddenSpeed(Player player) { return (float) getAttributeValue(Attributes.MOVEMENT_SPEED); }
 
     @Nullable
     protected SoundEvent getHurtSound(DamageSource source) { return null; }

@@ -78,6 +78,17 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     protected SoundEvent getAmbientSound() { return null; }
 
+    // The game's reach: the mob's box widened sideways by sqrt(2.04) - 0.6 must touch the target's.
+    public boolean isWithinMeleeAttackRange(LivingEntity entity) {
+        double reach = Math.sqrt(2.04F) - 0.6F;
+        return getBoundingBox().inflate(reach, 0.0, reach).intersects(entity.getBoundingBox());
+    }
+
+    public void playAmbientSound() {
+        SoundEvent sound = getAmbientSound();
+        if (sound != null) playSound(sound, getSoundVolume(), getVoicePitch());
+    }
+
     public boolean doHurtTarget(Entity target) {
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
         return target.hurt(damageSources().mobAttack(this), damage);

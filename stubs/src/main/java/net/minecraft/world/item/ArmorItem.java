@@ -34,6 +34,11 @@ public class ArmorItem extends Item {
         return material.value().getDefense(type);
     }
 
+    @Override
+    public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
+        return material.value().repairIngredient().get().test(repair) || super.isValidRepairItem(toRepair, repair);
+    }
+
     // Right-click wears the piece; what was worn goes back to the hand.
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Objects;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -46,6 +47,10 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return Items.isTagged(getItem(), tag);
     }
 
     public int getCount() {

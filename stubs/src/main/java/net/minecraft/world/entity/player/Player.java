@@ -16,8 +16,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
@@ -57,6 +60,17 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isCreative() { return abilities.instabuild; }
+
+    // The game's search for a bow's arrows: offhand, main hand, then the inventory in slot order.
+    public ItemStack getProjectile(ItemStack weapon) {
+        if (!(weapon.getItem() instanceof BowItem)) return ItemStack.EMPTY;
+        if (getItemBySlot(EquipmentSlot.OFFHAND).is(ItemTags.ARROWS)) return getItemBySlot(EquipmentSlot.OFFHAND);
+        if (getItemBySlot(EquipmentSlot.MAINHAND).is(ItemTags.ARROWS)) return getItemBySlot(EquipmentSlot.MAINHAND);
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            if (inventory.getItem(i).is(ItemTags.ARROWS)) return inventory.getItem(i);
+        }
+        return abilities.instabuild ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
+    }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {

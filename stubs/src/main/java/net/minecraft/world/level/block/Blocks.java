@@ -202,18 +202,25 @@ public class Blocks {
         Set<String> out = TAG_CACHE.get(tag);
         if (out == null) {
             out = new HashSet<>();
-            collect(tag, out, new HashSet<>());
+            collect("block", tag, out, new HashSet<>());
             TAG_CACHE.put(tag, out);
         }
         return out;
     }
 
-    private static void collect(ResourceLocation tag, Set<String> out, Set<ResourceLocation> seen) {
+    // Item tags have no fixed vanilla list here: only their data/<ns>/tags/item/<path>.json files.
+    public static Set<String> itemMembers(ResourceLocation tag) {
+        Set<String> out = new HashSet<>();
+        collect("item", tag, out, new HashSet<>());
+        return out;
+    }
+
+    private static void collect(String folder, ResourceLocation tag, Set<String> out, Set<ResourceLocation> seen) {
         if (!seen.add(tag)) return;
         List<String> entries = new ArrayList<>();
-        if (tag.getNamespace().equals("minecraft")) entries.addAll(VANILLA_TAGS.getOrDefault(tag.getPath(), List.of()));
+        if (folder.equals("block") && tag.getNamespace().equals("minecraft")) entries.addAll(VANILLA_TAGS.getOrDefault(tag.getPath(), List.of()));
         try {
-            Enumeration<URL> urls = Blocks.class.getClassLoader().getResources("data/" + tag.getNamespace() + "/tags/block/" + tag.getPath() + ".json");
+            Enumeration<URL> urls = Blocks.class.getClassLoader().getResources("data/" + tag.getNamespace() + "/tags/" + folder + "/" + tag.getPath() + ".json");
             while (urls.hasMoreElements()) {
                 try (InputStream in = urls.nextElement().openStream()) {
                     Matcher m = VALUES.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -225,7 +232,7 @@ public class Blocks {
         } catch (IOException ignored) {
         }
         for (String e : entries) {
-            if (e.startsWith("#")) collect(ResourceLocation.parse(e.substring(1)), out, seen);
+            if (e.startsWith("#")) collect(folder, ResourceLocation.parse(e.substring(1)), out, seen);
             else out.add(ResourceLocation.parse(e).toString());
         }
     }

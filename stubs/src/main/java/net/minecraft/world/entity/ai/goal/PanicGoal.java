@@ -12,6 +12,7 @@ public class PanicGoal extends Goal {
         this.speedModifier = speedModifier;
     }
 
+    // Where it runs is pathfinding, not rebuilt: a mob hurt by another panics.
     @Override
-    public boolean canUse() { return false; }
+    public boolean canUse() { return mob.getLastHurtByMob() != null; }
 }
