@@ -17,11 +17,16 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
@@ -30,10 +35,21 @@ import net.minecraft.world.phys.BlockHitResult;
  * El fruto es asItem(): el kiwi o la hoja de coca, los ItemNameBlockItem que plantan el bloque.
  */
 public abstract class FruitBushBlock extends BushBlock implements BonemealableBlock {
+    public static final IntegerProperty AGE = BlockStateProperties.AGE_3;
     private static final int MAX_AGE = 3;
 
-    protected FruitBushBlock(BlockBehaviour.Properties properties) {
-        super(properties);
+    protected FruitBushBlock() {
+        super(BlockBehaviour.Properties.of()
+                .mapColor(MapColor.PLANT)
+                .randomTicks()
+                .noCollission()
+                .sound(SoundType.SWEET_BERRY_BUSH));
+        registerDefaultState(this.stateDefinition.any().setValue(AGE, 0));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(AGE);
     }
 
     /** El mismo suelo en el que la generación del mundo los coloca (MagicFloraFeature). */
@@ -43,13 +59,13 @@ public abstract class FruitBushBlock extends BushBlock implements BonemealableBl
     }
 
     private static int age(BlockState state) {
-        return state.getValue(BlockStateProperties.AGE_3);
+        return state.getValue(AGE);
     }
 
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (age(state) < MAX_AGE && random.nextInt(5) == 0 && level.getRawBrightness(pos.above(), 0) >= 9) {
-            level.setBlock(pos, state.setValue(BlockStateProperties.AGE_3, age(state) + 1), 2);
+            level.setBlock(pos, state.setValue(AGE, age(state) + 1), 2);
         }
     }
 
@@ -72,7 +88,7 @@ public abstract class FruitBushBlock extends BushBlock implements BonemealableBl
         }
         popResource(level, pos, new ItemStack(this, 1 + level.random.nextInt(2) + (age == MAX_AGE ? 1 : 0)));
         level.playSound(null, pos, SoundEvents.SWEET_BERRY_BUSH_PICK_BERRIES, SoundSource.BLOCKS, 1.0F, 0.8F + level.random.nextFloat() * 0.4F);
-        level.setBlock(pos, state.setValue(BlockStateProperties.AGE_3, 1), 2);
+        level.setBlock(pos, state.setValue(AGE, 1), 2);
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
@@ -88,6 +104,6 @@ public abstract class FruitBushBlock extends BushBlock implements BonemealableBl
 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        level.setBlock(pos, state.setValue(BlockStateProperties.AGE_3, Math.min(MAX_AGE, age(state) + 1)), 2);
+        level.setBlock(pos, state.setValue(AGE, Math.min(MAX_AGE, age(state) + 1)), 2);
     }
 }
