@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -35,11 +34,6 @@ public enum Direction implements StringRepresentable {
     public Direction getClockWise() {
         if (axis == Axis.Y) throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
         return from2DDataValue(data2d + 1);
-    }
-
-    public Direction getCounterClockWise() {
-        if (axis == Axis.Y) throw new IllegalStateException("Unable to get CCW facing of " + this);
-        return from2DDataValue(data2d + 3);
     }
 
     public static Direction from2DDataValue(int v) { return BY_2D[Math.floorMod(v, 4)]; }
@@ -79,8 +73,6 @@ public enum Direction implements StringRepresentable {
         private final Direction[] faces;
 
         Plane(Direction... faces) { this.faces = faces; }
-
-        public Direction getRandomDirection(RandomSource r) { return faces[r.nextInt(faces.length)]; }
 
         @Override
         public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }

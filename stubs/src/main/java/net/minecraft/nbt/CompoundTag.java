@@ -32,7 +32,6 @@ public class CompoundTag implements Tag {
     public boolean getBoolean(String key) { return num(key).byteValue() != 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public int[] getIntArray(String key) { return values.get(key) instanceof java.util.List<?> l && !(l instanceof Tag) ? l.stream().mapToInt(i -> (Integer) i).toArray() : new int[0]; }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     @Override
     public CompoundTag copy() {

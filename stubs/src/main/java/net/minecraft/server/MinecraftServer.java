@@ -81,8 +81,6 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
-    public java.util.Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
-
     public GameRules getGameRules() { return gameRules; }
 
     public StructureTemplateManager getStructureManager() { return structureManager; }

@@ -26,7 +26,6 @@ public abstract class BossEvent {
     public void setProgress(float progress) { this.progress = Mth.clamp(progress, 0.0F, 1.0F); }
     public BossBarColor getColor() { return color; }
     public void setColor(BossBarColor color) { this.color = color; }
-    public BossBarOverlay getOverlay() { return overlay; }
 
     public enum BossBarColor { BLUE, PURPLE }
 

@@ -18,8 +18,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public List<ChatFormatting> getStyle() { return style; }
-
     public MutableComponent withStyle(ChatFormatting... formats) {
         style.addAll(Arrays.asList(formats));
         return this;

@@ -16,12 +16,10 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String getMsgId() { return msgId; }
     @Nullable
     public Entity getDirectEntity() { return directEntity; }
     @Nullable
     public Entity getEntity() { return causingEntity; }
-    public boolean isDirect() { return directEntity == causingEntity; }
 
     @Override
     public String toString() { return "DamageSource (" + msgId + ")"; }

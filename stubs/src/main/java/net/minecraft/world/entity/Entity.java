@@ -73,7 +73,6 @@ public abstract class Entity {
     @Nullable
     public MinecraftServer getServer() { return level.getServer(); }
     public RandomSource getRandom() { return random; }
-    public SynchedEntityData getEntityData() { return entityData; }
     public DamageSources damageSources() { return DAMAGE_SOURCES; }
 
     // The game's level counts the ticks; no level loop runs here, so the entity does.
@@ -208,8 +207,6 @@ public abstract class Entity {
     public void remove(RemovalReason reason) { this.removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
@@ -224,8 +221,6 @@ public abstract class Entity {
 
     // Names
     public void setCustomName(@Nullable Component name) { this.customName = name; }
-    @Nullable
-    public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
@@ -236,11 +231,6 @@ public abstract class Entity {
         this.vehicle = vehicle;
         vehicle.passengers.add(this);
         return true;
-    }
-
-    public void stopRiding() {
-        if (vehicle != null) vehicle.passengers.remove(this);
-        vehicle = null;
     }
 
     @Nullable

@@ -46,9 +46,7 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
     public EntityDimensions getDimensions() { return dimensions; }
-    public float getWidth() { return dimensions.width(); }
     public float getHeight() { return dimensions.height(); }
     public boolean fireImmune() { return fireImmune; }
     public int clientTrackingRange() { return clientTrackingRange; }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -187,8 +186,6 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     protected void tickEffects() { activeEffects.values().removeIf(e -> !e.tick()); }
 
@@ -198,8 +195,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
 
     public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
         if (!(this instanceof Player p && p.getAbilities().instabuild)) stack.shrink(1);

@@ -53,7 +53,6 @@ public abstract class Mob extends LivingEntity {
     protected PathNavigation createNavigation(Level level) { return new GroundPathNavigation(this, level); }
 
     public PathNavigation getNavigation() { return navigation; }
-    public MoveControl getMoveControl() { return moveControl; }
     public LookControl getLookControl() { return lookControl; }
 
     // Goal scheduling is not rebuilt: the selectors only hold their goals.

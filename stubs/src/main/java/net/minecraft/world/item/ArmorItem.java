@@ -22,14 +22,6 @@ public class ArmorItem extends Item {
         return type;
     }
 
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
-    }
-
-    public EquipmentSlot getEquipmentSlot() {
-        return type.getSlot();
-    }
-
     public int getDefense() {
         return material.value().getDefense(type);
     }

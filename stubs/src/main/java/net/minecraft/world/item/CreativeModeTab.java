@@ -51,10 +51,6 @@ public class CreativeModeTab {
         return displayItems;
     }
 
-    public List<ItemStack> getDisplayItems() {
-        return displayItems;
-    }
-
     public record ItemDisplayParameters(boolean hasPermissions) {
     }
 

@@ -8,7 +8,6 @@ import net.minecraft.server.MinecraftServer;
 public class GameRules {
     public static final Key<BooleanValue> RULE_DOMOBLOOT = new Key<>("doMobLoot", true);
     public static final Key<BooleanValue> RULE_DOBLOCKDROPS = new Key<>("doTileDrops", true);
-    public static final Key<BooleanValue> RULE_MOBGRIEFING = new Key<>("mobGriefing", true);
     private final Map<Key<?>, BooleanValue> rules = new HashMap<>();
 
     public BooleanValue getRule(Key<BooleanValue> key) { return rules.computeIfAbsent(key, k -> new BooleanValue(key.defaultValue)); }

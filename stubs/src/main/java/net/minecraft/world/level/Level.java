@@ -39,8 +39,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 // answer from what the caller set, else from the stored blocks. Sounds, particles and events are recorded.
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
-    public static final ResourceKey<Level> NETHER = key("the_nether");
-    public static final ResourceKey<Level> END = key("the_end");
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
@@ -54,7 +52,7 @@ public abstract class Level implements LevelAccessor {
             ResourceLocation.fromNamespaceAndPath("minecraft", "plains")), new Biome());
     private final List<Entity> entities = new ArrayList<>();
     private final GameRules gameRules = new GameRules();
-    private long gameTime, dayTime;
+    private long gameTime;
 
     public record SoundRecord(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
@@ -87,12 +85,6 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public long getGameTime() { return gameTime; }
-
-    public void setGameTime(long time) { gameTime = time; }
-
-    public long getDayTime() { return dayTime; }
-
-    public void setDayTime(long time) { dayTime = time; }
 
     public GameRules getGameRules() { return gameRules; }
 
@@ -149,8 +141,6 @@ public abstract class Level implements LevelAccessor {
         }
         return true;
     }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
 
     @Override
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
@@ -227,7 +217,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     // Biomes are kept per column.
-    public void setBiome(BlockPos pos, Holder<Biome> biome) { biomes.put(column(pos.getX(), pos.getZ()), biome); }
 
     public void setDefaultBiome(Holder<Biome> biome) { defaultBiome = biome; }
 

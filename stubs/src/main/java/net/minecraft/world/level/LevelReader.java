@@ -12,10 +12,6 @@ import net.minecraft.world.phys.AABB;
 public interface LevelReader extends BlockGetter {
     int getHeight(Heightmap.Types type, int x, int z);
 
-    default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
-        return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
-    }
-
     Holder<Biome> getBiome(BlockPos pos);
 
     int getBrightness(LightLayer layer, BlockPos pos);
@@ -40,5 +36,4 @@ public interface LevelReader extends BlockGetter {
 
     boolean isClientSide();
 
-    default int getSeaLevel() { return 63; }
 }

@@ -62,8 +62,6 @@ public abstract class Animal extends AgeableMob {
         if (player instanceof ServerPlayer sp) loveCause = sp;
     }
 
-    public int getInLoveTime() { return inLove; }
-    public void setInLoveTime(int time) { inLove = time; }
     public boolean isInLove() { return inLove > 0; }
 
     public void resetLove() { inLove = 0; }

@@ -96,7 +96,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
-    public void sendSystemMessage(Component message) { messages.add(message); }
 
     public void awardStat(ResourceLocation stat) { awardStat(stat, 1); }
     public void awardStat(ResourceLocation stat, int amount) { stats.merge(stat, amount, Integer::sum); }

@@ -44,10 +44,7 @@ public abstract class AbstractArrow extends Projectile {
     protected abstract ItemStack getDefaultPickupItem();
 
     public ItemStack getPickupItem() { return pickupItemStack.copy(); }
-    @Nullable
-    public ItemStack getWeaponItem() { return firedFromWeapon; }
     public void setBaseDamage(double damage) { this.baseDamage = damage; }
-    public double getBaseDamage() { return baseDamage; }
 
     // Flight as in the game (drag 0.99, water 0.6, gravity 0.05); a stuck arrow stays put.
     @Override

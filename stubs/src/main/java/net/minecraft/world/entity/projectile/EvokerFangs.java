@@ -33,8 +33,6 @@ public class EvokerFangs extends Entity {
     @Nullable
     public LivingEntity getOwner() { return owner; }
 
-    public int getWarmupDelayTicks() { return warmupDelayTicks; }
-
     // The game's bite: 8 ticks after the warm-up, 6 magic damage to living entities in the box (never the
     // owner or its allies); gone 22 ticks after the warm-up.
     @Override

@@ -26,7 +26,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.common.ItemAbility;
@@ -64,10 +63,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state == null ? 0 : IDS.getOrDefault(state, 0);
     }
 
-    public static BlockState stateById(int id) {
-        return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.AIR.defaultBlockState();
-    }
-
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         if (level.isClientSide || stack.isEmpty() || !level.getGameRules().getBoolean(GameRules.RULE_DOBLOCKDROPS)) return;
         ItemEntity item = new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack);
@@ -84,8 +79,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public final BlockState defaultBlockState() { return defaultBlockState; }
 
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
-    public MapColor defaultMapColor() { return properties.mapColor.apply(defaultBlockState); }
 
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
@@ -106,8 +99,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void updateEntityAfterFallOn(BlockGetter level, Entity entity) {
         entity.setDeltaMovement(entity.getDeltaMovement().multiply(1.0, 0.0, 1.0));
     }
-
-    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(this); }
 
     // NeoForge's IBlockExtension hook: the modified state, or null when the ability does nothing here.
     @Nullable

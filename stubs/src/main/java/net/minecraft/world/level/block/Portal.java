@@ -8,12 +8,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.portal.DimensionTransition;
 
 public interface Portal {
-    default int getPortalTransitionTime(ServerLevel level, Entity entity) { return 0; }
-
     @Nullable
     DimensionTransition getPortalDestination(ServerLevel level, Entity entity, BlockPos pos);
-
-    default Transition getLocalTransition() { return Transition.NONE; }
-
-    enum Transition { CONFUSION, NONE }
 }

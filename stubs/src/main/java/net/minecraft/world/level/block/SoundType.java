@@ -19,7 +19,4 @@ public class SoundType {
         this.pitch = pitch;
     }
 
-    public float getVolume() { return volume; }
-
-    public float getPitch() { return pitch; }
 }

@@ -13,7 +13,4 @@ public abstract class ChunkGenerator {
         return getBaseHeight(x, z, type, level, random) - 1;
     }
 
-    public int getFirstFreeHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
-        return getBaseHeight(x, z, type, level, random);
-    }
 }

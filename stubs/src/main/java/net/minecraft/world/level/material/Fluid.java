@@ -10,8 +10,6 @@ public class Fluid {
         this.source = source;
     }
 
-    public boolean isSame(Fluid other) { return family.equals(other.family); }
-
     public boolean isSource(FluidState state) { return source; }
 
     public FluidState defaultFluidState() { return new FluidState(this, source ? 8 : 0, false); }

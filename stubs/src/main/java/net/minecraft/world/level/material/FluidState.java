@@ -9,8 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public record FluidState(Fluid type, int amount, boolean falling) {
     public Fluid getType() { return type; }
 
-    public int getAmount() { return amount; }
-
     public boolean isEmpty() { return type == Fluids.EMPTY; }
 
     public boolean isSource() { return type.isSource(this); }

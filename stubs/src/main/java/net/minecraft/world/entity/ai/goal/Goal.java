@@ -9,7 +9,6 @@ public abstract class Goal {
     public abstract boolean canUse();
 
     public boolean canContinueToUse() { return canUse(); }
-    public boolean isInterruptable() { return true; }
     public void start() {}
     public void stop() {}
     public boolean requiresUpdateEveryTick() { return false; }
@@ -19,8 +18,6 @@ public abstract class Goal {
         this.flags.clear();
         this.flags.addAll(flags);
     }
-
-    public EnumSet<Flag> getFlags() { return flags; }
 
     // Goals not updated every tick run every other tick, so their delays are halved (rounded up).
     protected int adjustedTickDelay(int ticks) { return requiresUpdateEveryTick() ? ticks : reducedTickDelay(ticks); }

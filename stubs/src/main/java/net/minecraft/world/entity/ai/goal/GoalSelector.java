@@ -11,7 +11,5 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
 
-    public void removeGoal(Goal goal) { availableGoals.removeIf(w -> w.getGoal() == goal); }
-
     public Set<WrappedGoal> getAvailableGoals() { return Collections.unmodifiableSet(availableGoals); }
 }

@@ -11,5 +11,4 @@ public class WrappedGoal {
     }
 
     public Goal getGoal() { return goal; }
-    public int getPriority() { return priority; }
 }

@@ -30,8 +30,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity {
     @Nullable
     public ResourceKey<LootTable> getLootTable() { return lootTable; }
 
-    public long getLootTableSeed() { return lootTableSeed; }
-
     public int getContainerSize() { return items.size(); }
 
     public ItemStack getItem(int slot) { return items.get(slot); }

@@ -46,10 +46,6 @@ public abstract class BlockBehaviour {
         return new MapCodec<>(List.of("properties"));
     }
 
-    public float defaultDestroyTime() { return properties.destroyTime; }
-
-    public float getExplosionResistance() { return properties.explosionResistance; }
-
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.block();
     }

@@ -28,7 +28,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -50,8 +49,6 @@ public class BlockState {
     public boolean is(Block block) { return owner == block; }
 
     public boolean is(TagKey<Block> tag) { return Blocks.isTagged(owner, tag); }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     public Collection<Property<?>> getProperties() { return values.keySet(); }
 
@@ -116,8 +113,6 @@ public class BlockState {
     public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
 
     public SoundType getSoundType() { return owner.getSoundType(this); }
-
-    public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties().mapColor.apply(this); }
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
 

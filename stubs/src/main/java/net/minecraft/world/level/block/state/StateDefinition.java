@@ -48,8 +48,6 @@ public class StateDefinition<O, S> {
 
     public Collection<Property<?>> getProperties() { return properties.values(); }
 
-    public Property<?> getProperty(String name) { return properties.get(name); }
-
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
     }

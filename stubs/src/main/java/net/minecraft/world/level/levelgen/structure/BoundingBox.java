@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.level.levelgen.structure;
 
-import net.minecraft.core.Vec3i;
 
 public class BoundingBox {
     private int minX, minY, minZ, maxX, maxY, maxZ;
@@ -17,21 +16,6 @@ public class BoundingBox {
 
     public boolean intersects(BoundingBox o) {
         return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY;
-    }
-
-    public boolean isInside(Vec3i p) {
-        return p.getX() >= minX && p.getX() <= maxX && p.getZ() >= minZ && p.getZ() <= maxZ
-                && p.getY() >= minY && p.getY() <= maxY;
-    }
-
-    public BoundingBox encapsulate(BoundingBox o) {
-        minX = Math.min(minX, o.minX);
-        minY = Math.min(minY, o.minY);
-        minZ = Math.min(minZ, o.minZ);
-        maxX = Math.max(maxX, o.maxX);
-        maxY = Math.max(maxY, o.maxY);
-        maxZ = Math.max(maxZ, o.maxZ);
-        return this;
     }
 
     public int minX() { return minX; }
