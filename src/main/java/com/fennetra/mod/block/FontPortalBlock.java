@@ -1,5 +1,6 @@
 package com.fennetra.mod.block;
 
+import com.fennetra.mod.init.ModBlocks;
 import com.fennetra.mod.worldgen.portal.FontTeleporter;
 
 import javax.annotation.Nullable;
@@ -12,7 +13,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Portal;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -47,9 +50,23 @@ public class FontPortalBlock extends Block implements Portal {
         builder.add(AXIS);
     }
 
+    /**
+     * Sin su marco el portal se apaga: un vecino en su plano que no es portal ni Mena de Katron lo
+     * rompe. Por eso FontTeleporter y el encendedor colocan los bloques con el flag 16.
+     */
+    @Override
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
+                                     LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        boolean inPlane = direction.getAxis() == Direction.Axis.Y || direction.getAxis() == state.getValue(AXIS);
+        if (inPlane && !neighborState.is(this) && !neighborState.is(ModBlocks.KATRON_ORE.get())) {
+            return Blocks.AIR.defaultBlockState();
+        }
+        return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
+    }
+
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-        // Como el portal del Nether: el juego cuenta el tiempo dentro y luego pide el destino.
+        // Como el portal del Nether: el juego anota que la entidad está dentro y luego pide el destino.
         if (entity.canUsePortal(false)) {
             entity.setAsInsidePortal(this, pos);
         }

@@ -15,8 +15,8 @@ import net.minecraft.world.phys.Vec3;
 
 /** Corriente Astral: bloque sólido que impulsa hacia arriba a quien está encima. */
 public class WindVentBlock extends Block {
-    /** Unos 20 bloques de subida: lo que separa el suelo de las islas flotantes y del santuario del cielo. */
-    private static final double LAUNCH_SPEED = 2.0;
+    /** Unos 31 bloques de subida: más que la cima de las islas flotantes (hasta 28) y el santuario del cielo (24). */
+    private static final double LAUNCH_SPEED = 2.6;
 
     public WindVentBlock() {
         super(BlockBehaviour.Properties.of()
@@ -36,7 +36,7 @@ public class WindVentBlock extends Block {
             Vec3 motion = entity.getDeltaMovement();
             entity.setDeltaMovement(motion.x, Math.max(motion.y, LAUNCH_SPEED), motion.z);
             entity.fallDistance = 0.0F;
-            if (entity instanceof LivingEntity living) {
+            if (!level.isClientSide && entity instanceof LivingEntity living) {
                 living.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 100, 0, false, false));
             }
         }

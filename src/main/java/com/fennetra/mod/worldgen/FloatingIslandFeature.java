@@ -73,6 +73,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                     // bits of a position hash, so the rim is ragged but repeatable. The & 3 also
                     // yields 0..3 for negative sums.
                     double wob = (((dx * 31 + dz * 17 + dy * 13) & 3) * 0.22);
+                    // The bottom centre cell is always placed: it holds the light core.
                     if (d <= rr - wob || (dy == -depth && d == 0)) {
                         BlockPos bp = center.offset(dx, dy, dz);
                         BlockState s;

@@ -251,7 +251,7 @@ class BlockJobsTest {
         player.setPos(0.5, 65, 0.5);
         player.fallDistance = 4.0F;
         vent.stepOn(level, P, vent.defaultBlockState(), player);
-        assertTrue(player.getDeltaMovement().y >= 2.0, "launch " + player.getDeltaMovement());
+        assertTrue(player.getDeltaMovement().y >= 2.6, "launch " + player.getDeltaMovement());
         assertEquals(0.0F, player.fallDistance);
         assertTrue(player.hasEffect(MobEffects.SLOW_FALLING));
 

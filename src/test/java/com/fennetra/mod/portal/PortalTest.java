@@ -20,6 +20,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -67,6 +68,12 @@ class PortalTest {
         assertEquals(6, portals(level, 1, 0));
         assertEquals(Direction.Axis.X, level.getBlockState(x0.offset(2, 3, 0)).getValue(FontPortalBlock.AXIS));
         assertEquals(1, igniter.getDamageValue());
+        // A portal block keeps its frame and neighbours in its plane; a gap there puts it out.
+        BlockState lit = level.getBlockState(x0.offset(1, 1, 0));
+        BlockState air = Blocks.AIR.defaultBlockState();
+        assertSame(lit, lit.updateShape(Direction.WEST, ModBlocks.KATRON_ORE.get().defaultBlockState(), level, x0.offset(1, 1, 0), x0.offset(0, 1, 0)));
+        assertSame(lit, lit.updateShape(Direction.NORTH, air, level, x0.offset(1, 1, 0), x0.offset(1, 1, -1)));
+        assertTrue(lit.updateShape(Direction.WEST, air, level, x0.offset(1, 1, 0), x0.offset(0, 1, 0)).isAir());
 
         assertTrue(ignite(player, z0.offset(0, 0, 2)).consumesAction());
         assertEquals(Direction.Axis.Z, level.getBlockState(z0.offset(0, 1, 1)).getValue(FontPortalBlock.AXIS));

@@ -1146,7 +1146,7 @@ public class FontModStructure extends Structure {
                     }
                 }
             }
-            // Roof: a plank lid, raised by one over the centre.
+            // Roof: a plank lid, raised by one over the centre, open over the four posts' lanterns.
             for (int dx = -4; dx <= 4; dx++) {
                 for (int dz = -4; dz <= 4; dz++) {
                     if (Math.abs(dx) == 4 && Math.abs(dz) == 4 || Math.abs(dx) == 3 && Math.abs(dz) == 3) {
