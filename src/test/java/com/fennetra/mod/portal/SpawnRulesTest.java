@@ -25,11 +25,12 @@ class SpawnRulesTest {
 
     private static final BlockPos OPEN = new BlockPos(0, 64, 0), ROOFED = new BlockPos(10, 64, 0), LOW = new BlockPos(20, 50, 0);
 
-    /** Grass under OPEN, ROOFED and LOW, a roof over ROOFED and LOW, water under (30, 64, 0). */
+    /** Grass under OPEN, ROOFED and LOW, a roof over ROOFED and LOW (ROOFED sealed: sky light 0), water under (30, 64, 0). */
     private static ServerLevel world(ServerLevel level) {
         for (BlockPos p : new BlockPos[] {OPEN, ROOFED, LOW}) level.setBlock(p.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
         level.setBlock(ROOFED.above(5), Blocks.STONE_BRICKS.defaultBlockState(), 3);
         level.setBlock(LOW.above(5), Blocks.STONE_BRICKS.defaultBlockState(), 3);
+        level.setBrightness(LightLayer.SKY, ROOFED, 0);
         level.setBlock(new BlockPos(30, 63, 0), Blocks.WATER.defaultBlockState(), 3);
         return level;
     }

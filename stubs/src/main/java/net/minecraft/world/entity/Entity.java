@@ -175,6 +175,8 @@ public abstract class Entity {
     public boolean isSteppingCarefully() { return isShiftKeyDown(); }
     public boolean isSuppressingBounce() { return isShiftKeyDown(); }
     public boolean isSpectator() { return false; }
+
+    public boolean canBeSeenAsEnemy() { return !isSpectator(); }
     public boolean isPickable() { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
     public boolean fireImmune() { return type.fireImmune(); }

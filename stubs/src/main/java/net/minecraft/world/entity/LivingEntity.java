@@ -59,6 +59,8 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (!level().isClientSide) tickEffects();
+        // Vanilla forgets the attacker once it dies or 100 ticks after its last hit.
+        if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         aiStep();
         if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide && !isRemoved()) remove(RemovalReason.KILLED);
     }

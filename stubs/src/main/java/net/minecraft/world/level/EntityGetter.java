@@ -38,16 +38,6 @@ public interface EntityGetter {
         return best;
     }
 
-    @Nullable
-    default Player getNearestPlayer(Entity entity, double distance) {
-        return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, e -> !e.isSpectator());
-    }
-
-    @Nullable
-    default Player getNearestPlayer(double x, double y, double z, double distance, boolean creativeToo) {
-        return getNearestPlayer(x, y, z, distance, e -> !e.isSpectator() && (creativeToo || !((Player) e).isCreative()));
-    }
-
     default <T extends LivingEntity> List<T> getNearbyEntities(Class<T> type, TargetingConditions conditions, LivingEntity source, AABB box) {
         return getEntitiesOfClass(type, box, e -> conditions.test(source, e));
     }

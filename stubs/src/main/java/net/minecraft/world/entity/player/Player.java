@@ -61,6 +61,9 @@ public abstract class Player extends LivingEntity {
 
     public boolean isCreative() { return abilities.instabuild; }
 
+    @Override
+    public boolean canBeSeenAsEnemy() { return !abilities.invulnerable && super.canBeSeenAsEnemy(); }
+
     // The game's search for a bow's arrows: offhand, main hand, then the inventory in slot order.
     public ItemStack getProjectile(ItemStack weapon) {
         if (!(weapon.getItem() instanceof BowItem)) return ItemStack.EMPTY;

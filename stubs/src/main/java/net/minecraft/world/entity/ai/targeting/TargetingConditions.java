@@ -37,7 +37,7 @@ public class TargetingConditions {
         if (attacker == target || !target.isAlive() || target.isSpectator()) return false;
         if (selector != null && !selector.test(target)) return false;
         if (attacker != null) {
-            if (isCombat && attacker.isAlliedTo(target)) return false;
+            if (isCombat && (!target.canBeSeenAsEnemy() || attacker.isAlliedTo(target))) return false;
             if (range > 0.0) {
                 double d = Math.max(range, 2.0);
                 if (attacker.distanceToSqr(target) > d * d) return false;

@@ -54,6 +54,10 @@ public abstract class BlockBehaviour {
         return hasCollision ? state.getShape(level, pos) : Shapes.empty();
     }
 
+    protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) {
+        return getCollisionShape(state, level, pos, null);
+    }
+
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
 
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,

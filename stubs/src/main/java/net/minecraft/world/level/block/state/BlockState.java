@@ -98,7 +98,7 @@ public class BlockState {
     public boolean blocksMotion() { return owner != Blocks.COBWEB && isSolid(); }
 
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
-        VoxelShape shape = getCollisionShape(level, pos);
+        VoxelShape shape = owner.getBlockSupportShape(this, level, pos);
         if (shape.isEmpty()) return false;
         AABB b = shape.bounds();
         double lo = face.getAxis().choose(b.minX, b.minY, b.minZ), hi = face.getAxis().choose(b.maxX, b.maxY, b.maxZ);
