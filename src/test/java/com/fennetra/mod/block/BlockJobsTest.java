@@ -160,7 +160,7 @@ class BlockJobsTest {
         assertTrue(dropped(level, ModItems.HOJA_DE_COCA.get()) >= 1);
 
         level.setBlock(P.below(), ModBlocks.FONT_STONE.get().defaultBlockState(), 3);
-        assertFalse(level.getBlockState(P).canSurvive(level, P), "not on stone");
+        assertTrue(level.getBlockState(P).isAir(), "breaks off stone");
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.fennetra.mod.worldgen;
 import static com.fennetra.mod.worldgen.Gen.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fennetra.mod.TestHost;
 import com.fennetra.mod.init.ModBlocks;
 import com.fennetra.mod.init.ModEntities;
 import com.fennetra.mod.init.ModFeatures;
@@ -54,7 +53,7 @@ class FeaturesTest {
 
     @Test
     void w1SubterraneanDungeonBuriesTheTemplateLootsItAndPavesTheEntrance() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         int[] c = chosen(l.getSeed(), 0x5F3759DFL, 3, 8);
         int cx = c[0] * 16 + 8, cz = c[1] * 16 + 8;
         for (String id : List.of("templosecreto", "umberto")) {
@@ -75,7 +74,7 @@ class FeaturesTest {
 
     @Test
     void w2PalmTreePlacesItsTemplateWithLeafDistances() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         tree(l, "palmtree1", 3, 3, ModBlocks.PALM_TREE_LOG.get(), ModBlocks.COCO_LEAVES.get());
         tree(l, "palmtree2", 1, 3, ModBlocks.PALM_TREE_LOG.get(), ModBlocks.COCO_LEAVES.get());
         ground(l, 0, 0, 8, 64, s(ModBlocks.FONT_GRASS_BLOCK));
@@ -85,7 +84,7 @@ class FeaturesTest {
 
     @Test
     void w3FontTreePlacesItsTemplateOnFontGrassWithLeafDistances() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         for (String id : List.of("fonttree", "fonttree2")) tree(l, id, 2, 2, ModBlocks.FONT_LOG.get(), ModBlocks.FONT_LEAVES_1.get());
         tree(l, "fonttree3", 6, 4, ModBlocks.FONT_LOG.get(), ModBlocks.FONT_LEAVES_1.get());
         grass(l, 0, 0, 8, 64);
@@ -95,7 +94,7 @@ class FeaturesTest {
 
     @Test
     void w4GiantFontTreeBuildsTheHollowTreeWithTwoChests() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         int[] c = chosen(l.getSeed(), 0x7719B4C1L, 2, 8);
         int cx = c[0] * 16 + 8, cz = c[1] * 16 + 8;
         grass(l, cx, cz, 18, 70);
@@ -113,7 +112,7 @@ class FeaturesTest {
 
     @Test
     void w5GiantGlowshroomGrowsStemAndCap() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, 0, 0, 6, 64);
         assertTrue(place(ModFeatures.GIANT_GLOWSHROOM, l, 0, 0, 5));
         int stem = count(l, 0, 65, 0, 0, 80, 0, ModBlocks.FONT_MUSHROOM_STEM.get());
@@ -124,7 +123,7 @@ class FeaturesTest {
 
     @Test
     void w6MagicFloraScattersPlantsWithMossUnderVanillaFlora() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, 0, 0, 6, 64);
         biome(l, "font_forest");
         assertTrue(place(ModFeatures.MAGIC_FLORA, l, 0, 0, 6));
@@ -143,7 +142,7 @@ class FeaturesTest {
 
     @Test
     void w7FairyRingPlacesRingCrystalAndBuriedChest() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, 0, 0, 6, 64);
         assertTrue(place(ModFeatures.FAIRY_RING, l, 0, 0, 7));
         assertEquals(16, count(l, -3, 65, -3, 3, 65, 3, Blocks.ALLIUM) + count(l, -3, 65, -3, 3, 65, 3, ModBlocks.FONT_GLOWSHROOM.get()));
@@ -154,7 +153,7 @@ class FeaturesTest {
 
     @Test
     void w8RunicShrinePlacesTheShrineAndItsChest() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         int[] c = chosen(l.getSeed(), 0x2A71C3B9L, 2, 6);
         int cx = c[0] * 16 + 8, cz = c[1] * 16 + 8;
         grass(l, cx, cz, 6, 64);
@@ -168,7 +167,7 @@ class FeaturesTest {
 
     @Test
     void w9FontRuinsPlacesTheTemplateOnLevelledGroundWithRuinsLoot() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         int[] c = chosen(l.getSeed(), 0x4E88123DL, 2, 7);
         int cx = c[0] * 16 + 8, cz = c[1] * 16 + 8;
         template(l, "fontruinas", new Vec3i(5, 3, 5), w -> {
@@ -187,7 +186,7 @@ class FeaturesTest {
 
     @Test
     void w10TitanTreeGrowsTrunkRootsBranchesAndCrown() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, 0, 0, 16, 64);
         assertTrue(place(ModFeatures.TITAN_TREE, l, 0, 0, 10));
         assertEquals(27, count(l, 0, 62, 0, 0, 88, 0, ModBlocks.ANCIENT_LOG.get()), "centre column sy-3..sy+23");
@@ -205,7 +204,7 @@ class FeaturesTest {
 
     @Test
     void w11FallenTitanLogLiesHollowAlongItsAxis() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, 0, 0, 14, 64);
         assertTrue(place(ModFeatures.FALLEN_TITAN_LOG, l, 0, 0, 11));
         boolean alongX = !at(l, 7, 65, 0).isAir();
@@ -223,7 +222,8 @@ class FeaturesTest {
 
     @Test
     void w12SwampBasinFlattensSwampGroundToLandAt65AndPoolsAt64() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
+        var plains = l.getBiome(BlockPos.ZERO);
         biome(l, "font_bioluminescent_swamp");
         grass(l, 24, 24, 8, 70);
         assertTrue(place(ModFeatures.SWAMP_BASIN, l, 19, 27, 12));
@@ -241,11 +241,22 @@ class FeaturesTest {
                 }
             }
         assertTrue(pools > 100 && pools < 256, "chunk (1,1) has both: " + pools);
+
+        // Chunk (3,1) on a border, plains from x 56: the swamp keeps its height at the border and sinks inward.
+        for (int x = 56; x < 90; x++)
+            for (int z = -10; z < 60; z++) l.setBiome(x, z, plains);
+        grass(l, 56, 24, 8, 70);
+        assertTrue(place(ModFeatures.SWAMP_BASIN, l, 50, 20, 12));
+        for (int z = 16; z < 32; z++) {
+            assertEquals(71, l.getHeight(Heightmap.Types.WORLD_SURFACE_WG, 55, z));
+            assertTrue(l.getHeight(Heightmap.Types.WORLD_SURFACE_WG, 48, z) < 71);
+            for (int x = 56; x < 64; x++) assertTrue(at(l, x, 70, z).is(ModBlocks.FONT_REAL_GRASS_BLOCK.get()) && at(l, x, 71, z).isAir());
+        }
     }
 
     @Test
     void w13SwampTreeStandsInOneBlockOfWater() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         ground(l, 0, 0, 6, 63, s(Blocks.MUD));
         fill(l, -6, 64, -6, 6, 64, 6, s(Blocks.WATER));
         assertTrue(place(ModFeatures.SWAMP_TREE, l, 0, 0, 13));
@@ -256,7 +267,7 @@ class FeaturesTest {
 
     @Test
     void w14SwampFloraPutsPadsOnWaterAndPlantsOnTheBank() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         biome(l, "font_bioluminescent_swamp");
         fill(l, 0, 60, 0, 15, 64, 15, s(Blocks.MUD));
         fill(l, 0, 63, 0, 7, 64, 15, s(Blocks.WATER));
@@ -274,7 +285,7 @@ class FeaturesTest {
 
     @Test
     void w15CrystalSpireRaisesTheNeedleAndItsGolem() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         ground(l, 0, 0, 8, 64, s(ModBlocks.FONT_STONE));
         assertTrue(place(ModFeatures.CRYSTAL_SPIRE, l, 0, 0, 5));
         assertTrue(at(l, 0, 65, 0).is(ModBlocks.LUZ.get()), "axis light on layer 0");
@@ -288,7 +299,7 @@ class FeaturesTest {
 
     @Test
     void w16FloatingIslandFloatsWithTreeVinesAndVents() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, 0, 0, 12, 64);
         assertTrue(place(ModFeatures.FLOATING_ISLAND, l, 0, 0, 16));
         assertTrue(at(l, 0, 64, 0).is(ModBlocks.WIND_VENT.get()), "vent under the island");
@@ -305,7 +316,7 @@ class FeaturesTest {
 
     @Test
     void w17FontCaveDecorHangsAndGrowsDecorInACave() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         fill(l, 0, 0, 0, 15, 40, 15, s(ModBlocks.FONT_STONE));
         fill(l, 0, 20, 0, 15, 30, 15, s(Blocks.AIR));
         assertTrue(place(ModFeatures.FONT_CAVE_DECOR, l, 7, 7, 17));

@@ -14,6 +14,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -41,6 +42,9 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 final class Gen {
     private Gen() {
     }
+
+    /** A fresh generation region: as in the game, world generation there runs no neighbour shape updates. */
+    static ServerLevel region() { return new WorldGenRegion(TestHost.server(), Level.OVERWORLD); }
 
     static BlockState s(DeferredHolder<Block, Block> b) { return b.get().defaultBlockState(); }
 

@@ -3,7 +3,6 @@ package com.fennetra.mod.worldgen;
 import static com.fennetra.mod.worldgen.Gen.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fennetra.mod.TestHost;
 import com.fennetra.mod.init.ModBlocks;
 import com.fennetra.mod.init.ModFeatures;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ class RulesTest {
 
     /** Runs the feature on the world the setup builds around its site, and checks it refuses and leaves the world as it was. */
     static void refuses(Site site, int y0, int y1, boolean withTemplates, Consumer<ServerLevel> setup) {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         if (withTemplates) templates(l);
         setup.accept(l);
         List<?> before = snapshot(l, site.x(), site.z(), 18, y0, y1);
@@ -119,7 +118,7 @@ class RulesTest {
             @SuppressWarnings("unchecked")
             var f = (DeferredHolder<Feature<?>, Feature<NoneFeatureConfiguration>>) c[0];
             int region = (int) c[1];
-            ServerLevel l = TestHost.overworld();
+            ServerLevel l = region();
             templates(l);
             fill(l, 0, 64, 0, region * 16 - 1, 64, region * 16 - 1, s(ModBlocks.FONT_REAL_GRASS_BLOCK));
             List<List<Integer>> picked = new ArrayList<>();
@@ -135,7 +134,7 @@ class RulesTest {
     void templateTurnsAboutThePivotSoTheTrunkStaysOnTheOrigin() {
         Set<Rotation> seen = EnumSet.noneOf(Rotation.class);
         for (long seed = 0; seed < 12; seed++) {
-            ServerLevel l = TestHost.overworld();
+            ServerLevel l = region();
             templates(l);
             grass(l, 0, 0, 8, 64);
             assertTrue(place(ModFeatures.FONT_TREE, l, 0, 0, seed));

@@ -3,7 +3,6 @@ package com.fennetra.mod.worldgen;
 import static com.fennetra.mod.worldgen.Gen.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fennetra.mod.TestHost;
 import com.fennetra.mod.init.ModBlocks;
 import com.fennetra.mod.init.ModStructures;
 import java.util.Arrays;
@@ -26,7 +25,7 @@ class StructuresTest {
     static final ChunkPos CHUNK = new ChunkPos(2, 3);
 
     static ServerLevel world() {
-        ServerLevel l = TestHost.overworld();
+        ServerLevel l = region();
         grass(l, CX, CZ, 18, 70);
         template(l, "templosecreto", new Vec3i(5, 5, 5), w -> {
             fill(w, 0, 0, 0, 4, 4, 4, s(ModBlocks.STONE_NEW_BRICKS));
@@ -75,14 +74,14 @@ class StructuresTest {
     void findGenerationPointTakesOnlyDryCentresInTheBand() {
         int[][] cases = {{62, 0}, {63, 1}, {155, 1}, {156, 0}};
         for (int[] c : cases) {
-            ServerLevel l = TestHost.overworld();
+            ServerLevel l = region();
             grass(l, CX, CZ, 0, c[0]);
             var stub = structure("runic_shrine").findValidGenerationPoint(new net.minecraft.world.level.levelgen.structure.Structure.GenerationContext(
                     generator(l), null, l.getStructureManager(), RandomSource.create(1), 1, CHUNK, l));
             assertEquals(c[1] == 1, stub.isPresent(), "top block " + c[0]);
             stub.ifPresent(s -> assertEquals(new BlockPos(CX, c[0], CZ), s.position()));
         }
-        ServerLevel wet = TestHost.overworld();
+        ServerLevel wet = region();
         grass(wet, CX, CZ, 0, 80);
         wet.setBlock(new BlockPos(CX, 81, CZ), s(Blocks.WATER), 2);
         assertTrue(generate(wet, "sky_shrine", CHUNK, 1).isEmpty());

@@ -9,6 +9,7 @@ import java.util.TreeSet;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
@@ -139,6 +140,16 @@ public abstract class Level implements LevelAccessor {
                 blockEntities.put(key, created);
             }
         }
+        // The game's shape updates: each neighbour answers the change, unless the flags say the shapes are known.
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) {
+            for (Direction d : Direction.values()) {
+                BlockPos n = key.relative(d);
+                BlockState ns = getBlockState(n), updated = ns.updateShape(d.getOpposite(), state, this, n, key);
+                if (updated == ns) continue;
+                if (updated.isAir()) destroyBlock(n, true, null);
+                else setBlock(n, updated, flags & ~Block.UPDATE_NEIGHBORS);
+            }
+        }
         return true;
     }
 
@@ -216,7 +227,8 @@ public abstract class Level implements LevelAccessor {
         return pos.getY() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) ? 15 : 0;
     }
 
-    // Biomes are kept per column.
+    // Biomes are kept per column; a column nobody set has the default biome.
+    public void setBiome(int x, int z, Holder<Biome> biome) { biomes.put(column(x, z), biome); }
 
     public void setDefaultBiome(Holder<Biome> biome) { defaultBiome = biome; }
 
