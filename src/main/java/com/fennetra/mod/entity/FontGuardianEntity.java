@@ -1,6 +1,7 @@
 package com.fennetra.mod.entity;
 
 import com.fennetra.mod.init.ModEntities;
+import com.fennetra.mod.init.ModItems;
 import com.fennetra.mod.init.ModSounds;
 
 import javax.annotation.Nullable;
@@ -39,6 +40,7 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.EvokerFangs;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -410,6 +412,13 @@ public class FontGuardianEntity extends Monster {
             return false;
         }
         return super.hurt(source, amount);
+    }
+
+    @Override
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+        super.dropCustomDeathLoot(level, source, recentlyHit);
+        // The guide's reward for beating the boss: one Real Font Trident.
+        this.spawnAtLocation(new ItemStack(ModItems.FONT_TRIDENT_REAL.get(), 1));
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.fennetra.mod.entity;
 
+import com.fennetra.mod.init.ModItems;
 import com.fennetra.mod.init.ModSounds;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -15,6 +18,7 @@ import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
@@ -54,5 +58,12 @@ public class MonstruoBosqueEntity extends Monster {
     protected SoundEvent getAmbientSound() {
         // El rugido propio del mod ("sonidomonstruo").
         return ModSounds.SONIDO_MONSTRUO.get();
+    }
+
+    @Override
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+        super.dropCustomDeathLoot(level, source, recentlyHit);
+        // Suelta un Corazón de Monstruo, ingrediente de la armadura y el hacha de la Jungla.
+        this.spawnAtLocation(new ItemStack(ModItems.CORAZON_MONSTRUO.get(), 1));
     }
 }

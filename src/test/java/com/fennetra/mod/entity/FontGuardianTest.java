@@ -2,6 +2,7 @@ package com.fennetra.mod.entity;
 
 import static com.fennetra.mod.entity.MobKit.*;
 import static com.fennetra.mod.init.ModEntities.*;
+import static com.fennetra.mod.init.ModItems.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Set;
@@ -17,7 +18,7 @@ import net.minecraft.world.entity.projectile.EvokerFangs;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** M5: the guardian's boss bar, spells, blink, phase two, immunities and save. */
+/** M5: the guardian's boss bar, spells, blink, phase two, immunities, save and its trident drop. */
 class FontGuardianTest {
 
     private static ServerBossEvent bar(FontGuardianEntity g) throws ReflectiveOperationException {
@@ -68,6 +69,22 @@ class FontGuardianTest {
         assertEquals(36.0F / 240.0F, bar(boss).getProgress(), 1e-6);
         boss.stopSeenByPlayer(player);
         assertTrue(bar(boss).getPlayers().isEmpty());
+    }
+
+    @Test
+    void killedThroughPhaseTwoDropsOneRealFontTrident() {
+        ServerLevel level = level();
+        ServerPlayer player = player(level, ItemStack.EMPTY, 5.5, 0.5);
+        FontGuardianEntity boss = boss(level, 0.5);
+        hit(boss, player, 120.0F);
+        boss.customServerAiStep();
+        assertTrue(boss.isPhaseTwo());
+        assertTrue(drops(level, FONT_TRIDENT_REAL.get()).isEmpty());
+        for (int i = 0; i < 4; i++) hit(boss, player, 40.0F);
+        assertTrue(boss.isDeadOrDying());
+        var stacks = drops(level, FONT_TRIDENT_REAL.get());
+        assertEquals(1, stacks.size());
+        assertEquals(1, stacks.get(0).getCount());
     }
 
     @Test

@@ -51,6 +51,18 @@ class FontMobsTest {
     }
 
     @Test
+    void monstruoDropsOneCorazonWhenKilled() {
+        ServerLevel level = level();
+        ServerPlayer player = player(level, ItemStack.EMPTY, 1.5, 0.5);
+        MonstruoBosqueEntity monstruo = spawn(level, MONSTRUO_BOSQUE.get(), 0.5, 64, 0.5);
+        for (int i = 0; i < 5; i++) hit(monstruo, player, 8.0F);
+        assertTrue(monstruo.isDeadOrDying());
+        var stacks = drops(level, CORAZON_MONSTRUO.get());
+        assertEquals(1, stacks.size());
+        assertEquals(1, stacks.get(0).getCount());
+    }
+
+    @Test
     void copperGolemDefendsThePlayerFromMonsters() {
         ServerLevel level = level();
         ServerPlayer player = player(level, ItemStack.EMPTY, -1.0, 0.5);

@@ -61,6 +61,12 @@ class StructuresTest {
                 assertEquals(4 * 26, count(l, CX - 3, 68, CZ - 3, CX + 3, 93, CZ + 3, ModBlocks.ANCIENT_LOG.get()));
                 assertEquals(4, count(l, CX - 3, 94, CZ - 3, CX + 3, 94, CZ + 3, ModBlocks.AMBER_LANTERN.get()));
             }
+            // The dais crystals cap the roof's four corners (y 80); the cellar's cobweb stands beside its chest.
+            case "fontruinas" -> assertEquals(4, count(l, CX - 2, 80, CZ - 2, CX + 2, 80, CZ + 2, ModBlocks.FONT_CRYSTAL.get()));
+            case "umberto" -> {
+                assertTrue(l.getBlockState(new BlockPos(CX - 12, 53, CZ - 3)).is(Blocks.CHEST));
+                assertEquals(1, count(l, CX - 13, 53, CZ - 4, CX - 9, 53, CZ - 3, Blocks.COBWEB));
+            }
             default -> { }
         }
     }

@@ -7,7 +7,7 @@ import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * The only renderer here with no glow layer; it draws the base texture alone.
+ * Like the Toro, Monstruo and Nutria renderers, it has no glow layer; it draws the base texture alone.
  */
 public class MangoMobRenderer extends MobRenderer<MangoMobEntity, MangoMobModel<MangoMobEntity>> {
 

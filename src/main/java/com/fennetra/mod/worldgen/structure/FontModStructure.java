@@ -465,7 +465,7 @@ public class FontModStructure extends Structure {
                     level.setBlock(base.offset(dx, dy, 2), bars, 2);
                 }
             }
-            level.setBlock(base.offset(-12, 1, -3), web, 2);
+            level.setBlock(base.offset(-13, 1, -3), web, 2);
             level.setBlock(base.offset(-12, 1, 3), crystal, 2);
             level.setBlock(base.offset(-10, 5, 0), chain, 2);
             level.setBlock(base.offset(-10, 4, 0), lantern, 2);
@@ -908,13 +908,13 @@ public class FontModStructure extends Structure {
                     level.setBlock(c.offset(dx, 2, dz), (dx == 0 && dz == 0) ? light : bricks, 2);
                 }
             }
-            // Posts holding a roof over the dais, with a lantern at its centre.
+            // Posts holding a roof over the dais, a crystal atop each corner and a lantern at its centre.
             int[][] daisPosts = {{-2, -2}, {2, -2}, {-2, 2}, {2, 2}};
             for (int[] dp : daisPosts) {
                 for (int y = 2; y <= 7; y++) {
                     level.setBlock(c.offset(dp[0], y, dp[1]), y == 7 ? bricks : mossy, 2);
                 }
-                level.setBlock(c.offset(dp[0], 8, dp[1]), crystal, 2);
+                level.setBlock(c.offset(dp[0], 9, dp[1]), crystal, 2);
             }
             for (int dx = -2; dx <= 2; dx++) {
                 level.setBlock(c.offset(dx, 8, -2), bricks, 2);
