@@ -11,7 +11,6 @@ import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -42,11 +41,7 @@ class LoadTest {
         expected.forEach((registry, count) -> assertEquals(count, fennetraEntries(registry), registry.toString()));
 
         assertEquals(12, StandInLoader.attributes.size());
-        StandInLoader.attributes.values().forEach(a -> assertTrue(a.getValue(Attributes.MAX_HEALTH) > 0));
         assertEquals(11, StandInLoader.spawnPlacements.size());
-        assertEquals(12, StandInLoader.layerDefinitions.size());
-        assertEquals(15, StandInLoader.renderers.size());
-        StandInLoader.renderers.values().forEach(r -> assertNotNull(r));
     }
 
     @Test

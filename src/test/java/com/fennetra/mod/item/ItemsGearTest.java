@@ -38,7 +38,7 @@ class ItemsGearTest {
         player.setDeltaMovement(0, -1.0, 0);
         player.fallDistance = 10;
 
-        crown.getItem().inventoryTick(crown, level, player, 39, false);
+        player.tick();
         assertEquals(260, player.getEffect(MobEffects.NIGHT_VISION).getDuration());
         assertEquals(9.5F, player.fallDistance);
 
@@ -46,7 +46,7 @@ class ItemsGearTest {
         ServerPlayer carrier = player(TestHost.overworld(), new ItemStack(ModItems.CORONA_ASTRAL.get()));
         carrier.setDeltaMovement(0, -1.0, 0);
         carrier.fallDistance = 10;
-        carrier.getMainHandItem().getItem().inventoryTick(carrier.getMainHandItem(), carrier.level(), carrier, 0, true);
+        carrier.tick();
         assertFalse(carrier.hasEffect(MobEffects.NIGHT_VISION));
         assertEquals(10F, carrier.fallDistance);
     }
@@ -158,11 +158,11 @@ class ItemsGearTest {
         player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.ARMADURA_DE_LA_JUNGLA_LEGGINGS.get()));
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.ARMADURA_DE_LA_JUNGLA_BOOTS.get()));
 
-        chest.getItem().inventoryTick(chest, level, player, 38, false);
+        player.tick();
         assertFalse(player.hasEffect(MobEffects.JUMP));
 
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.ARMADURA_DE_LA_JUNGLA_HELMET.get()));
-        chest.getItem().inventoryTick(chest, level, player, 38, false);
+        player.tick();
         MobEffectInstance jump = player.getEffect(MobEffects.JUMP);
         assertEquals(1, jump.getAmplifier());
         assertEquals(40, jump.getDuration());

@@ -20,7 +20,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -68,12 +67,10 @@ class PortalTest {
         assertEquals(6, portals(level, 1, 0));
         assertEquals(Direction.Axis.X, level.getBlockState(x0.offset(2, 3, 0)).getValue(FontPortalBlock.AXIS));
         assertEquals(1, igniter.getDamageValue());
-        // A portal block keeps its frame and neighbours in its plane; a gap there puts it out.
-        BlockState lit = level.getBlockState(x0.offset(1, 1, 0));
-        BlockState air = Blocks.AIR.defaultBlockState();
-        assertSame(lit, lit.updateShape(Direction.WEST, ModBlocks.KATRON_ORE.get().defaultBlockState(), level, x0.offset(1, 1, 0), x0.offset(0, 1, 0)));
-        assertSame(lit, lit.updateShape(Direction.NORTH, air, level, x0.offset(1, 1, 0), x0.offset(1, 1, -1)));
-        assertTrue(lit.updateShape(Direction.WEST, air, level, x0.offset(1, 1, 0), x0.offset(0, 1, 0)).isAir());
+        // A block broken beside the portal's plane leaves it lit.
+        level.setBlock(x0.offset(1, 1, -1), Blocks.CLAY.defaultBlockState(), 3);
+        level.destroyBlock(x0.offset(1, 1, -1), true, player);
+        assertEquals(6, portals(level, 1, 0));
 
         assertTrue(ignite(player, z0.offset(0, 0, 2)).consumesAction());
         assertEquals(Direction.Axis.Z, level.getBlockState(z0.offset(0, 1, 1)).getValue(FontPortalBlock.AXIS));
@@ -81,6 +78,10 @@ class PortalTest {
         assertEquals(InteractionResult.FAIL, ignite(player, broken.offset(1, 0, 0)));
         assertFalse(level.getBlockState(broken.offset(1, 1, 0)).is(portal()));
         assertEquals(12, portals(level, 20, 10));
+        // Breaking one frame block puts that whole portal out.
+        level.destroyBlock(x0.offset(0, 2, 0), true, player);
+        assertEquals(6, portals(level, 20, 10));
+        assertTrue(level.getBlockState(z0.offset(0, 1, 1)).is(portal()));
     }
 
     private static void travel(Entity entity, ServerLevel from, BlockPos portalPos) {
@@ -119,8 +120,14 @@ class PortalTest {
         assertAt(10.5, 91.1, 20.5, second);
         assertEquals(6, portals(font, 10, 20));
 
-        // From the Font dimension the return portal leads back to the overworld portal.
-        font.getBlockState(new BlockPos(10, 91, 20)).entityInside(font, new BlockPos(10, 91, 20), deer);
+        // Standing in the return portal, the deer stays: it came through and is on portal cooldown.
+        for (int i = 0; i < 400; i++) deer.tick();
+        assertSame(font, deer.level());
+        // Out of the portal it waits the cooldown; back in, it is led to the overworld portal.
+        deer.moveTo(10.5, 91.1, 22.5, 0, 0);
+        for (int i = 0; i < 300; i++) deer.tick();
+        deer.moveTo(10.5, 91.1, 20.5, 0, 0);
+        deer.tick();
         deer.tick();
         assertSame(overworld, deer.level());
         assertAt(10.5, 70.1, 20.5, deer);

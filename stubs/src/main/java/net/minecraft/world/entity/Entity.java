@@ -79,26 +79,50 @@ public abstract class Entity {
     public void tick() {
         tickCount++;
         handlePortal();
+        checkInsideBlocks();
+    }
+
+    // As the game's move does each tick: every block the entity's box is in acts on it.
+    protected void checkInsideBlocks() {
+        AABB box = getBoundingBox().inflate(-1.0E-7);
+        for (int bx = Mth.floor(box.minX); bx <= Mth.floor(box.maxX); bx++)
+            for (int by = Mth.floor(box.minY); by <= Mth.floor(box.maxY); by++)
+                for (int bz = Mth.floor(box.minZ); bz <= Mth.floor(box.maxZ); bz++) {
+                    BlockPos p = new BlockPos(bx, by, bz);
+                    level.getBlockState(p).entityInside(level, p, this);
+                }
     }
 
     // Portals: the block marks the entity while inside; the next tick asks it for a destination
-    // (the portals here wait no ticks, Portal's default).
+    // (the portals here wait no ticks, Portal's default). A trip puts the entity on portal cooldown,
+    // renewed while it stays inside a portal.
     @Nullable
     private Portal portal;
     private BlockPos portalEntry;
+    private int portalCooldown;
 
     public boolean canUsePortal(boolean allowPassengers) { return (allowPassengers || vehicle == null) && isAlive(); }
 
+    public int getDimensionChangingDelay() { return 300; }
+
     public void setAsInsidePortal(Portal portal, BlockPos pos) {
+        if (portalCooldown > 0) {
+            portalCooldown = getDimensionChangingDelay();
+            return;
+        }
         this.portal = portal;
         this.portalEntry = pos.immutable();
     }
 
     protected void handlePortal() {
+        if (portalCooldown > 0) portalCooldown--;
         if (portal != null && level instanceof ServerLevel sl) {
             DimensionTransition transition = portal.getPortalDestination(sl, this, portalEntry);
             portal = null;
-            if (transition != null) changeDimension(transition);
+            if (transition != null) {
+                changeDimension(transition);
+                portalCooldown = getDimensionChangingDelay();
+            }
         }
     }
 

@@ -30,6 +30,13 @@ public class Inventory {
     public void setItem(int slot, ItemStack stack) { listFor(slot).set(indexIn(slot), stack); }
     public ItemStack getSelected() { return items.get(selected); }
 
+    // The player's tick ticks every stack; each list counts its slots from 0, as in the game.
+    public void tick() {
+        for (List<ItemStack> list : List.of(items, armor, offhand))
+            for (int i = 0; i < list.size(); i++)
+                if (!list.get(i).isEmpty()) list.get(i).getItem().inventoryTick(list.get(i), player.level(), player, i, selected == i);
+    }
+
     // Merges into matching stacks first, then fills the first empty main slot, as the game does.
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;

@@ -47,6 +47,15 @@ public abstract class Player extends LivingEntity {
         cooldowns.tick();
     }
 
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        inventory.tick();
+    }
+
+    @Override
+    public int getDimensionChangingDelay() { return 10; }
+
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
