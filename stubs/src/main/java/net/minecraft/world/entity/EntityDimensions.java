@@ -3,16 +3,14 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
 
-public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
-    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, false); }
-
-    public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, true); }
+public record EntityDimensions(float width, float height, float eyeHeight) {
+    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F); }
 
     public EntityDimensions scale(float f) {
-        return fixed || f == 1.0F ? this : new EntityDimensions(width * f, height * f, eyeHeight * f, false);
+        return f == 1.0F ? this : new EntityDimensions(width * f, height * f, eyeHeight * f);
     }
 
-    public EntityDimensions withEyeHeight(float eyeHeight) { return new EntityDimensions(width, height, eyeHeight, fixed); }
+    public EntityDimensions withEyeHeight(float eyeHeight) { return new EntityDimensions(width, height, eyeHeight); }
 
     public AABB makeBoundingBox(double x, double y, double z) {
         double w = width / 2.0;

@@ -20,10 +20,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Arrow> ARROW = Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F).eyeHeight(0.13F).build("arrow");
     public static final EntityType<EvokerFangs> EVOKER_FANGS = Builder.<EvokerFangs>of(EvokerFangs::new, MobCategory.MISC).sized(0.5F, 0.8F).build("evoker_fangs");
     // Vanilla mobs the mod only names (spawn rules, spawners): no class behind them here.
-    public static final EntityType<?> OCELOT = Builder.createNothing(MobCategory.CREATURE).sized(0.6F, 0.7F).build("ocelot");
-    public static final EntityType<?> PARROT = Builder.createNothing(MobCategory.CREATURE).sized(0.5F, 0.9F).build("parrot");
-    public static final EntityType<?> SKELETON = Builder.createNothing(MobCategory.MONSTER).sized(0.6F, 1.99F).build("skeleton");
-    public static final EntityType<?> CAVE_SPIDER = Builder.createNothing(MobCategory.MONSTER).sized(0.7F, 0.5F).build("cave_spider");
+    public static final EntityType<?> OCELOT = Builder.createNothing(MobCategory.CREATURE).build("ocelot");
+    public static final EntityType<?> PARROT = Builder.createNothing(MobCategory.CREATURE).build("parrot");
+    public static final EntityType<?> SKELETON = Builder.createNothing(MobCategory.MONSTER).build("skeleton");
+    public static final EntityType<?> CAVE_SPIDER = Builder.createNothing(MobCategory.MONSTER).build("cave_spider");
 
     @Nullable
     private final EntityFactory<T> factory;

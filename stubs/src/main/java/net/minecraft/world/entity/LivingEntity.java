@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private ItemStack useItem = ItemStack.EMPTY;
     private float health;
     protected boolean dead;
     public int deathTime;
@@ -73,9 +72,6 @@ public abstract class LivingEntity extends Entity {
     protected void serverAiStep() {}
 
     // Attributes
-    @Nullable
-    public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
-
     public double getAttributeValue(Holder<Attribute> attribute) {
         AttributeInstance i = attributes.get(attribute);
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value().getDescriptionId());
@@ -192,11 +188,7 @@ public abstract class LivingEntity extends Entity {
     protected void tickEffects() { activeEffects.values().removeIf(e -> !e.tick()); }
 
     // Using items (the use is not timed here: the caller finishes it)
-    public void startUsingItem(InteractionHand hand) {
-        if (!getItemInHand(hand).isEmpty() && !isUsingItem()) useItem = getItemInHand(hand);
-    }
-
-    public boolean isUsingItem() { return !useItem.isEmpty(); }
+    public void startUsingItem(InteractionHand hand) {}
 
     public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
         if (!(this instanceof Player p && p.getAbilities().instabuild)) stack.shrink(1);

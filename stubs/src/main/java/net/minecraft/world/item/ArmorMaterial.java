@@ -15,15 +15,8 @@ public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmen
         return defense.getOrDefault(type, 0);
     }
 
+    // Armour textures are drawn by the client: a layer keeps nothing here.
     public static final class Layer {
-        private final ResourceLocation assetName;
-
-        public Layer(ResourceLocation assetName) {
-            this.assetName = assetName;
-        }
-
-        public ResourceLocation assetName() {
-            return assetName;
-        }
+        public Layer(ResourceLocation assetName) {}
     }
 }

@@ -88,10 +88,6 @@ public class Item implements ItemLike {
         return false;
     }
 
-    public float getDestroySpeed(ItemStack stack, BlockState state) {
-        return 1.0F;
-    }
-
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
 

@@ -53,7 +53,6 @@ public abstract class Level implements LevelAccessor {
             ResourceLocation.fromNamespaceAndPath("minecraft", "plains")), new Biome());
     private final List<Entity> entities = new ArrayList<>();
     private final GameRules gameRules = new GameRules();
-    private long gameTime;
 
     public record SoundRecord(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
@@ -83,9 +82,6 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public RandomSource getRandom() { return random; }
-
-    @Override
-    public long getGameTime() { return gameTime; }
 
     public GameRules getGameRules() { return gameRules; }
 

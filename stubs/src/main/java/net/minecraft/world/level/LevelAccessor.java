@@ -17,15 +17,11 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
 
     boolean removeBlock(BlockPos pos, boolean isMoving);
 
-    default boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
-
     boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity);
 
     boolean addFreshEntity(Entity entity);
 
     RandomSource getRandom();
-
-    long getGameTime();
 
     @Nullable
     MinecraftServer getServer();

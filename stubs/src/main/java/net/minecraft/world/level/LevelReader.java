@@ -28,8 +28,6 @@ public interface LevelReader extends BlockGetter {
 
     boolean noCollision(@javax.annotation.Nullable Entity entity, AABB box);
 
-    default boolean noCollision(AABB box) { return noCollision(null, box); }
-
     ChunkAccess getChunk(int x, int z);
 
     boolean hasChunk(int x, int z);

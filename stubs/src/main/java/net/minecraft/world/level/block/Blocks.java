@@ -34,7 +34,7 @@ public class Blocks {
     public static final Block GRASS_BLOCK = reg("grass_block", new GrassBlock(Properties.of().mapColor(MapColor.GRASS).randomTicks().strength(0.6F).sound(SoundType.GRASS)));
     public static final Block MUD = reg("mud", new MudBlock(Properties.of().mapColor(MapColor.TERRACOTTA_CYAN).strength(0.5F).sound(SoundType.MUD)));
     public static final Block CLAY = reg("clay", new Block(Properties.of().mapColor(MapColor.CLAY).instrument(NoteBlockInstrument.FLUTE).strength(0.6F).sound(SoundType.GRAVEL)));
-    public static final Block WATER = reg("water", new LiquidBlock(Fluids.WATER, Properties.of().mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F).liquid().sound(SoundType.EMPTY)));
+    public static final Block WATER = reg("water", new LiquidBlock(Fluids.WATER, Properties.of().mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F).sound(SoundType.EMPTY)));
     public static final Block STONE_BRICKS = reg("stone_bricks", stoneBricks());
     public static final Block MOSSY_STONE_BRICKS = reg("mossy_stone_bricks", stoneBricks());
     public static final Block CRACKED_STONE_BRICKS = reg("cracked_stone_bricks", stoneBricks());
@@ -168,14 +168,15 @@ public class Blocks {
         return id != null ? id : BuiltInRegistries.BLOCK.getKey(block);
     }
 
-    private static final String[] WOODS = {"oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove", "cherry"};
+    private static final String[] WOODS = {"oak", "jungle", "dark_oak"};
     private static final Map<String, List<String>> VANILLA_TAGS = new HashMap<>();
     private static final Map<ResourceLocation, Set<String>> TAG_CACHE = new HashMap<>();
     private static final Pattern VALUES = Pattern.compile("\"values\"\\s*:\\s*\\[(.*?)]", Pattern.DOTALL);
     private static final Pattern ENTRY = Pattern.compile("\"(#?[a-z0-9_.:/-]+)\"");
 
+    // Vanilla's tags, cut to the vanilla blocks registered here.
     static {
-        List<String> leaves = new ArrayList<>(List.of("azalea_leaves", "flowering_azalea_leaves"));
+        List<String> leaves = new ArrayList<>();
         List<String> burn = new ArrayList<>();
         for (String w : WOODS) {
             leaves.add(w + "_leaves");
@@ -184,12 +185,8 @@ public class Blocks {
         }
         VANILLA_TAGS.put("leaves", leaves);
         VANILLA_TAGS.put("logs_that_burn", burn);
-        VANILLA_TAGS.put("logs", List.of("#logs_that_burn", "crimson_stem", "warped_stem", "crimson_hyphae", "warped_hyphae",
-                "stripped_crimson_stem", "stripped_warped_stem", "stripped_crimson_hyphae", "stripped_warped_hyphae"));
-        VANILLA_TAGS.put("dirt", List.of("dirt", "grass_block", "podzol", "coarse_dirt", "mycelium", "rooted_dirt", "moss_block", "mud", "muddy_mangrove_roots"));
-        VANILLA_TAGS.put("sand", List.of("sand", "red_sand", "suspicious_sand"));
-        VANILLA_TAGS.put("climbable", List.of("ladder", "vine", "scaffolding", "weeping_vines", "weeping_vines_plant",
-                "twisting_vines", "twisting_vines_plant", "cave_vines", "cave_vines_plant"));
+        VANILLA_TAGS.put("logs", List.of("#logs_that_burn"));
+        VANILLA_TAGS.put("dirt", List.of("grass_block", "moss_block", "mud"));
     }
 
     public static boolean isTagged(Block block, TagKey<Block> tag) {

@@ -31,12 +31,9 @@ public class LeavesBlock extends Block {
     @Override
     protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
 
-    @Override
-    protected boolean isRandomlyTicking(BlockState state) { return state.getValue(DISTANCE) == 7 && !state.getValue(PERSISTENT); }
-
-    // Decay: vanilla drops the loot (not evaluated here) and removes the leaves.
+    // Decay of leaves no log reaches: vanilla drops the loot (not evaluated here) and removes the leaves.
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        if (isRandomlyTicking(state)) level.removeBlock(pos, false);
+        if (state.getValue(DISTANCE) == 7 && !state.getValue(PERSISTENT)) level.removeBlock(pos, false);
     }
 }

@@ -2,21 +2,15 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType EMPTY = new SoundType(1.0F, 1.0F), WOOD = new SoundType(1.0F, 1.0F),
-            GRAVEL = new SoundType(1.0F, 1.0F), GRASS = new SoundType(1.0F, 1.0F), LILY_PAD = new SoundType(1.0F, 1.0F),
-            STONE = new SoundType(1.0F, 1.0F), METAL = new SoundType(1.0F, 1.5F), GLASS = new SoundType(1.0F, 1.0F),
-            WET_GRASS = new SoundType(1.0F, 1.0F), COBWEB = new SoundType(1.0F, 1.0F), SLIME_BLOCK = new SoundType(1.0F, 1.0F),
-            CHAIN = new SoundType(1.0F, 1.0F), AMETHYST = new SoundType(1.0F, 1.0F), AMETHYST_CLUSTER = new SoundType(1.0F, 1.0F),
-            SPORE_BLOSSOM = new SoundType(1.0F, 1.0F), FLOWERING_AZALEA = new SoundType(1.0F, 1.0F),
-            MOSS_CARPET = new SoundType(1.0F, 1.0F), MOSS = new SoundType(1.0F, 1.0F), DEEPSLATE = new SoundType(1.0F, 1.0F),
-            MUD = new SoundType(1.0F, 1.0F), SPAWNER = new SoundType(1.0F, 1.0F),
-            SWEET_BERRY_BUSH = new SoundType(1.0F, 1.0F), VINE = new SoundType(1.0F, 1.0F);
+    public static final SoundType EMPTY = new SoundType(), WOOD = new SoundType(),
+            GRAVEL = new SoundType(), GRASS = new SoundType(), LILY_PAD = new SoundType(),
+            STONE = new SoundType(), METAL = new SoundType(), GLASS = new SoundType(),
+            WET_GRASS = new SoundType(), COBWEB = new SoundType(), SLIME_BLOCK = new SoundType(),
+            CHAIN = new SoundType(), AMETHYST = new SoundType(), AMETHYST_CLUSTER = new SoundType(),
+            SPORE_BLOSSOM = new SoundType(), FLOWERING_AZALEA = new SoundType(),
+            MOSS_CARPET = new SoundType(), MOSS = new SoundType(), DEEPSLATE = new SoundType(),
+            MUD = new SoundType(), SPAWNER = new SoundType(),
+            SWEET_BERRY_BUSH = new SoundType(), VINE = new SoundType();
 
-    private final float volume, pitch;
-
-    public SoundType(float volume, float pitch) {
-        this.volume = volume;
-        this.pitch = pitch;
-    }
-
+    private SoundType() {}
 }

@@ -5,15 +5,12 @@ import net.minecraft.core.Holder;
 
 // Modifiers are not applied here: the value is the base value.
 public class AttributeInstance {
-    private final Holder<Attribute> attribute;
     private double baseValue;
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
-        this.attribute = attribute;
         this.baseValue = baseValue;
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
     public double getValue() { return baseValue; }
 }

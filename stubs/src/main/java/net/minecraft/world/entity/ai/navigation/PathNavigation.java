@@ -13,8 +13,6 @@ public abstract class PathNavigation {
     protected final Level level;
     @Nullable
     private BlockPos targetPos;
-    private double speedModifier;
-    private boolean canFloat;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -23,7 +21,6 @@ public abstract class PathNavigation {
 
     public boolean moveTo(double x, double y, double z, double speed) {
         targetPos = BlockPos.containing(x, y, z);
-        speedModifier = speed;
         return true;
     }
 
@@ -34,7 +31,5 @@ public abstract class PathNavigation {
     public boolean isInProgress() { return targetPos != null; }
     @Nullable
     public BlockPos getTargetPos() { return targetPos; }
-    public double getSpeedModifier() { return speedModifier; }
-    public void setCanFloat(boolean canFloat) { this.canFloat = canFloat; }
-    public boolean canFloat() { return canFloat; }
+    public void setCanFloat(boolean canFloat) {}
 }

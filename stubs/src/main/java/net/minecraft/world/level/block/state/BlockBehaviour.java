@@ -71,11 +71,7 @@ public abstract class BlockBehaviour {
                 ? Fluids.WATER.getSource(false) : Fluids.EMPTY.defaultFluidState();
     }
 
-    protected boolean isRandomlyTicking(BlockState state) { return properties.isRandomlyTicking; }
-
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
-
-    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
 
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
 
@@ -88,8 +84,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    protected SoundType getSoundType(BlockState state) { return properties.soundType; }
-
     @FunctionalInterface
     public interface StateArgumentPredicate<A> {
         boolean test(BlockState state, BlockGetter level, BlockPos pos, A value);
@@ -100,9 +94,7 @@ public abstract class BlockBehaviour {
         public ToIntFunction<BlockState> lightEmission = s -> 0;
         public SoundType soundType = SoundType.STONE;
         public Function<BlockState, MapColor> mapColor = s -> MapColor.NONE;
-        public NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
-        public boolean hasCollision = true, canOcclude = true, isRandomlyTicking, requiresCorrectToolForDrops,
-                replaceable, isAir, liquid, forceSolidOn, forceSolidOff;
+        public boolean hasCollision = true, requiresCorrectToolForDrops, replaceable, isAir, forceSolidOn, forceSolidOff;
         public StateArgumentPredicate<EntityType<?>> isValidSpawn =
                 (s, level, pos, type) -> s.isFaceSturdy(level, pos, Direction.UP) && s.getLightEmission() < 14;
 
@@ -115,14 +107,10 @@ public abstract class BlockBehaviour {
             p.lightEmission = o.lightEmission;
             p.soundType = o.soundType;
             p.mapColor = o.mapColor;
-            p.instrument = o.instrument;
             p.hasCollision = o.hasCollision;
-            p.canOcclude = o.canOcclude;
-            p.isRandomlyTicking = o.isRandomlyTicking;
             p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
             p.replaceable = o.replaceable;
             p.isAir = o.isAir;
-            p.liquid = o.liquid;
             p.forceSolidOn = o.forceSolidOn;
             p.forceSolidOff = o.forceSolidOff;
             p.isValidSpawn = o.isValidSpawn;
@@ -133,7 +121,8 @@ public abstract class BlockBehaviour {
 
         public Properties mapColor(Function<BlockState, MapColor> color) { mapColor = color; return this; }
 
-        public Properties instrument(NoteBlockInstrument value) { instrument = value; return this; }
+        // Note blocks, occlusion and the random-tick loop are not run here: these keep nothing.
+        public Properties instrument(NoteBlockInstrument value) { return this; }
 
         public Properties strength(float destroy, float explosion) {
             destroyTime = destroy;
@@ -151,17 +140,15 @@ public abstract class BlockBehaviour {
 
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
 
-        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties noOcclusion() { return this; }
 
-        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties noCollission() { hasCollision = false; return this; }
 
-        public Properties randomTicks() { isRandomlyTicking = true; return this; }
+        public Properties randomTicks() { return this; }
 
         public Properties replaceable() { replaceable = true; return this; }
 
         public Properties air() { isAir = true; return this; }
-
-        public Properties liquid() { liquid = true; return this; }
 
         public Properties forceSolidOn() { forceSolidOn = true; return this; }
 

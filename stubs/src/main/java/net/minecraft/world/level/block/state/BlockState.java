@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not served here): only what FenneTra calls.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -25,7 +24,6 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
@@ -50,8 +48,6 @@ public class BlockState {
 
     public boolean is(TagKey<Block> tag) { return Blocks.isTagged(owner, tag); }
 
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
-
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
@@ -71,16 +67,9 @@ public class BlockState {
         return owner.getStateDefinition().lookup(m);
     }
 
-    public <T extends Comparable<T>> BlockState cycle(Property<T> property) {
-        java.util.List<T> all = property.getPossibleValues();
-        return setValue(property, all.get((all.indexOf(getValue(property)) + 1) % all.size()));
-    }
-
     public boolean isAir() { return owner.properties().isAir; }
 
     public boolean canBeReplaced() { return owner.properties().replaceable; }
-
-    public boolean liquid() { return owner.properties().liquid; }
 
     public boolean isSolid() {
         if (solid == null) {
@@ -112,15 +101,9 @@ public class BlockState {
 
     public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
 
-    public SoundType getSoundType() { return owner.getSoundType(this); }
-
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
 
     public boolean requiresCorrectToolForDrops() { return owner.properties().requiresCorrectToolForDrops; }
-
-    public boolean canOcclude() { return owner.properties().canOcclude; }
-
-    public boolean isRandomlyTicking() { return owner.isRandomlyTicking(this); }
 
     public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) {
         return owner.properties().isValidSpawn.test(this, level, pos, type);
@@ -145,8 +128,6 @@ public class BlockState {
     }
 
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
-
-    public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(this, level, pos, random); }
 
     public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(this, level, pos, entity); }
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,8 +44,6 @@ public class StateDefinition<O, S> {
     public List<S> getPossibleStates() { return states; }
 
     public S any() { return states.get(0); }
-
-    public Collection<Property<?>> getProperties() { return properties.values(); }
 
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
