@@ -90,11 +90,11 @@ class BlockJobsTest {
         level.setBlock(P.offset(1, 0, 1), air(), 3);
         assertTrue(GiantLilyPadBlock.tryPlace2x2(level, P));
 
-        BlockState ne = level.getBlockState(P.offset(1, 0, 0));
-        assertTrue(ne.updateShape(Direction.UP, air(), level, P.offset(1, 0, 0), P.offset(1, 0, 0).above()).is(ModBlocks.GIANT_LILY_PAD.get()));
-        assertTrue(ne.updateShape(Direction.WEST, air(), level, P.offset(1, 0, 0), P).isAir(), "a missing sibling breaks it");
+        level.setBlock(P.offset(1, 1, 0), ModBlocks.FONT_STONE.get().defaultBlockState(), 3);
+        assertTrue(level.getBlockState(P.offset(1, 0, 0)).is(ModBlocks.GIANT_LILY_PAD.get()), "a block above leaves it");
         level.setBlock(P.offset(1, 0, 0).below(), ModBlocks.FONT_STONE.get().defaultBlockState(), 3);
-        assertTrue(ne.updateShape(Direction.DOWN, level.getBlockState(P.offset(1, 0, 0).below()), level, P.offset(1, 0, 0), P.offset(1, 0, 0).below()).isAir());
+        for (BlockPos part : List.of(P, P.offset(1, 0, 0), P.offset(0, 0, 1), P.offset(1, 0, 1)))
+            assertTrue(level.getBlockState(part).isAir(), "land under one part breaks the whole pad");
     }
 
     @Test
@@ -213,16 +213,15 @@ class BlockJobsTest {
         assertFalse(click(player, P, Direction.UP).consumesAction(), "a glowshroom is no floor");
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FONT_CRYSTAL.get()));
         assertTrue(click(player, P.offset(1, 0, 0).below(), Direction.UP).consumesAction());
-        BlockState crystal = level.getBlockState(P.offset(1, 0, 0));
-        assertTrue(crystal.is(ModBlocks.FONT_CRYSTAL.get()));
+        assertTrue(level.getBlockState(P.offset(1, 0, 0)).is(ModBlocks.FONT_CRYSTAL.get()));
 
+        // Each falls when what holds it goes; the vine goes whole.
         level.setBlock(P.offset(1, 0, 0).below(), air(), 3);
-        assertTrue(crystal.updateShape(Direction.DOWN, air(), level, P.offset(1, 0, 0), P.offset(1, 0, 0).below()).isAir());
+        assertTrue(level.getBlockState(P.offset(1, 0, 0)).isAir());
         level.setBlock(roof, air(), 3);
-        BlockState top = level.getBlockState(roof.below());
-        assertTrue(top.updateShape(Direction.UP, air(), level, roof.below(), roof).isAir());
+        assertTrue(level.getBlockState(roof.below()).isAir() && level.getBlockState(low).isAir());
         level.setBlock(P.below(), air(), 3);
-        assertTrue(level.getBlockState(P).updateShape(Direction.DOWN, air(), level, P, P.below()).isAir());
+        assertTrue(level.getBlockState(P).isAir());
     }
 
     @Test

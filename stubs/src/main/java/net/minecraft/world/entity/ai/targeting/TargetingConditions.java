@@ -9,7 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 public class TargetingConditions {
     private final boolean isCombat;
     private double range = -1.0;
-    private boolean checkLineOfSight = true;
     @Nullable
     private Predicate<LivingEntity> selector;
 
@@ -24,7 +23,6 @@ public class TargetingConditions {
     }
 
     public TargetingConditions ignoreLineOfSight() {
-        this.checkLineOfSight = false;
         return this;
     }
 

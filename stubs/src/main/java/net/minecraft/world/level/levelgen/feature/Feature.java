@@ -5,11 +5,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    private final Codec<FC> configCodec;
-
-    public Feature(Codec<FC> codec) {
-        this.configCodec = codec;
-    }
+    public Feature(Codec<FC> codec) {}
 
     public abstract boolean place(FeaturePlaceContext<FC> context);
 }

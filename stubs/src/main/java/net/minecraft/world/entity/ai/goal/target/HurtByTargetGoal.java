@@ -7,15 +7,14 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 public class HurtByTargetGoal extends TargetGoal {
     private final Class<?>[] toIgnoreDamage;
-    private boolean alertSameType;
 
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
         super(mob, true);
         this.toIgnoreDamage = toIgnoreDamage;
     }
 
+    // Alerting mobs of the same kind is not run here.
     public HurtByTargetGoal setAlertOthers(Class<?>... toIgnoreAlert) {
-        this.alertSameType = true;
         return this;
     }
 
