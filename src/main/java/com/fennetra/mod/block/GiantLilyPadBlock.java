@@ -238,10 +238,12 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
     // -------------------------------------------------------------------------
 
     /**
-     * Survival break of a non-NW quadrant: the two other non-NW quadrants are removed
+     * Survival break of a non-NW quadrant: the three non-NW quadrants are removed
      * without drops and the NW quadrant is destroyed with drops. Survival break of the
      * NW quadrant: the other three are removed without drops.
-     * Removals use flag 35 (update + send to clients + suppress drops).
+     * Removals use flag 51 (update + send to clients + skip shape updates + suppress drops): the
+     * shape updates would break the remaining quadrants with drops, since suppression does not
+     * carry to neighbours.
      *
      * <p>Creative break: the other quadrants are removed without drops, each with
      * break particles.</p>
@@ -255,22 +257,24 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                 for (Part p : Part.values()) {
                     BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                     if (!quadPos.equals(pos) && level.getBlockState(quadPos).is(this)) {
-                        // Flag 32 suppresses drops. The is(this) check skips quadrants already
+                        // Flag 16 keeps the other quadrants from breaking with drops, flag 32
+                        // suppresses this one's. The is(this) check skips quadrants already
                         // removed or replaced.
-                        level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 32);
+                        level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 16 | 32);
                         // 2001: block break particles and sound
                         level.levelEvent(player, 2001,
                                 quadPos, Block.getId(state));
                     }
                 }
             } else if (brokenPart != Part.NW) {
-                // Broke a non-NW quadrant: remove the other two non-NW quadrants silently,
-                // then break the NW quadrant with drops.
+                // Broke a non-NW quadrant: remove the three non-NW quadrants silently, the broken
+                // one too so that the NW break cannot break it with drops, then break the NW
+                // quadrant with drops.
                 for (Part p : Part.values()) {
-                    if (p != brokenPart && p != Part.NW) {
+                    if (p != Part.NW) {
                         BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                         if (level.getBlockState(quadPos).is(this)) {
-                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 32);
+                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 16 | 32);
                         }
                     }
                 }
@@ -285,7 +289,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                     if (p != Part.NW) {
                         BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                         if (level.getBlockState(quadPos).is(this)) {
-                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 32);
+                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 16 | 32);
                         }
                     }
                 }

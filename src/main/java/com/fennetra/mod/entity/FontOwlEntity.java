@@ -145,15 +145,15 @@ public class FontOwlEntity extends PathfinderMob {
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         boolean isTreat = stack.is(ModItems.POLVO_FONT.get()) || stack.is(ModItems.KIWI.get());
-        // The 400-tick cooldown is set only on the server, where the feather drop happens.
+        // The 400-tick cooldown is set on both sides, so the client shows no second feeding.
         if (isTreat && featherCooldown <= 0) {
+            this.featherCooldown = 400;
             if (!this.level().isClientSide) {
                 // Creative players keep the treat.
                 if (!player.getAbilities().instabuild) {
                     stack.shrink(1);
                 }
                 this.spawnAtLocation(ModItems.PLUMA_ASTRAL.get(), 1);
-                this.featherCooldown = 400;
                 // A fed owl no longer despawns.
                 this.setPersistenceRequired();
                 this.heal(4.0F);

@@ -12,6 +12,7 @@ import com.fennetra.mod.TestHost;
 import com.fennetra.mod.entity.FontGuardianEntity;
 import com.fennetra.mod.init.ModBlocks;
 import com.fennetra.mod.init.ModItems;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -27,6 +28,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -72,6 +74,32 @@ class BlockJobsTest {
         level.removeBlock(se, false);
         for (GiantLilyPadBlock.Part part : GiantLilyPadBlock.Part.values())
             assertTrue(level.getBlockState(P.offset(part.dx, 0, part.dz)).isAir(), part.name());
+    }
+
+    @Test
+    void lilyPadBreakDestroysOnlyTheNwQuadrantWithDropsAndNoneInCreative() {
+        List<BlockPos> dropping = new ArrayList<>();
+        ServerLevel level = new ServerLevel(TestHost.server(), Level.OVERWORLD) {
+            @Override
+            public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity) {
+                if (dropBlock) dropping.add(pos.immutable());
+                return super.destroyBlock(pos, dropBlock, entity);
+            }
+        };
+        fill(level, 63, Blocks.WATER);
+        ServerPlayer player = lookingDown(level, ItemStack.EMPTY);
+        Block pad = ModBlocks.GIANT_LILY_PAD.get();
+        for (boolean creative : new boolean[] {false, true})
+            for (GiantLilyPadBlock.Part part : GiantLilyPadBlock.Part.values()) {
+                assertTrue(GiantLilyPadBlock.tryPlace2x2(level, P));
+                dropping.clear();
+                player.getAbilities().instabuild = creative;
+                BlockPos broken = P.offset(part.dx, 0, part.dz);
+                pad.playerWillDestroy(level, broken, level.getBlockState(broken), player);
+                level.removeBlock(broken, false);
+                // A survival break of another quadrant drops the NW one; the player's own break drops the rest.
+                assertEquals(creative || part == GiantLilyPadBlock.Part.NW ? List.of() : List.of(P), dropping, part + " creative " + creative);
+            }
     }
 
     @Test

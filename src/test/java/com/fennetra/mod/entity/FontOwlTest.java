@@ -10,8 +10,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
 /** M3: the owl trades a Pluma Astral for a treat, perches and flies, and drops feathers. */
@@ -46,6 +48,18 @@ class FontOwlTest {
         FontOwlEntity other = spawn(level, FONT_OWL.get(), 3, 64, 0);
         hold(player, new ItemStack(Items.WHEAT));
         assertEquals(InteractionResult.PASS, click(other, player));
+    }
+
+    @Test
+    void clientKeepsTheCooldownOfTheFeedingItShowed() {
+        Level client = new Level(Level.OVERWORLD, true) {
+        };
+        FontOwlEntity owl = FONT_OWL.get().create(client);
+        Player player = new Player(client) {
+        };
+        hold(player, new ItemStack(KIWI.get(), 5));
+        assertTrue(click(owl, player).consumesAction());
+        assertEquals(InteractionResult.PASS, click(owl, player));
     }
 
     @Test

@@ -120,6 +120,12 @@ class PortalTest {
         assertAt(10.5, 91.1, 20.5, second);
         assertEquals(6, portals(font, 10, 20));
 
+        // A portal one block thick is found from an odd offset across it too.
+        Entity third = ModEntities.FONT_DEER.get().create(overworld);
+        travel(third, overworld, new BlockPos(31, 70, 21));
+        assertAt(10.5, 91.1, 20.5, third);
+        assertEquals(6, portals(font, 10, 20));
+
         // Standing in the return portal, the deer stays: it came through and is on portal cooldown.
         for (int i = 0; i < 400; i++) deer.tick();
         assertSame(font, deer.level());

@@ -53,9 +53,10 @@ public class FontTeleporter {
         // Loads the centre chunk so that at least the origin column is always checked.
         world.getChunk(center.getX() >> 4, center.getZ() >> 4);
         BlockPos.MutableBlockPos mpos = new BlockPos.MutableBlockPos();
-        // Samples every second column, so 49 × 49 = 2401 columns, each scanned from minY to maxY.
-        for (int dx = -SEARCH_RADIUS; dx <= SEARCH_RADIUS; dx += 2) {
-            for (int dz = -SEARCH_RADIUS; dz <= SEARCH_RADIUS; dz += 2) {
+        // Samples every second column in a checkerboard, so 49 × 49 + 48 × 48 = 4705 columns, each
+        // scanned from minY to maxY. A portal two wide and one thick always has a sampled column.
+        for (int dx = -SEARCH_RADIUS; dx <= SEARCH_RADIUS; dx++) {
+            for (int dz = -SEARCH_RADIUS + (dx & 1); dz <= SEARCH_RADIUS; dz += 2) {
                 int wx = center.getX() + dx;
                 int wz = center.getZ() + dz;
                 // Only chunks that are already loaded are scanned; portals in unloaded chunks are
