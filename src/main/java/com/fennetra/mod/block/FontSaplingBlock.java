@@ -11,6 +11,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.BushBlock;
@@ -59,9 +60,9 @@ public class FontSaplingBlock extends BushBlock implements BonemealableBlock {
      * si el árbol no se coloca, el brote vuelve.
      */
     private static void grow(ServerLevel level, BlockPos pos, BlockState state, RandomSource random) {
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 4);
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_INVISIBLE);
         if (!FontTreeFeature.placeFontTree(level, pos, random)) {
-            level.setBlock(pos, state, 4);
+            level.setBlock(pos, state, Block.UPDATE_INVISIBLE);
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class FruitBushBlock extends BushBlock implements BonemealableBl
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (age(state) < MAX_AGE && random.nextInt(5) == 0 && level.getRawBrightness(pos.above(), 0) >= 9) {
-            level.setBlock(pos, state.setValue(AGE, age(state) + 1), 2);
+            level.setBlock(pos, state.setValue(AGE, age(state) + 1), Block.UPDATE_CLIENTS);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class FruitBushBlock extends BushBlock implements BonemealableBl
         }
         popResource(level, pos, new ItemStack(this, 1 + level.random.nextInt(2) + (age == MAX_AGE ? 1 : 0)));
         level.playSound(null, pos, SoundEvents.SWEET_BERRY_BUSH_PICK_BERRIES, SoundSource.BLOCKS, 1.0F, 0.8F + level.random.nextFloat() * 0.4F);
-        level.setBlock(pos, state.setValue(AGE, 1), 2);
+        level.setBlock(pos, state.setValue(AGE, 1), Block.UPDATE_CLIENTS);
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
@@ -104,6 +104,6 @@ public abstract class FruitBushBlock extends BushBlock implements BonemealableBl
 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        level.setBlock(pos, state.setValue(AGE, Math.min(MAX_AGE, age(state) + 1)), 2);
+        level.setBlock(pos, state.setValue(AGE, Math.min(MAX_AGE, age(state) + 1)), Block.UPDATE_CLIENTS);
     }
 }

@@ -120,7 +120,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
     /**
      * Attempts to place a complete 2x2 lily pad footprint with its NW corner at {@code origin}.
      * All four quadrants must be air AND have open water (water below, no fluid at it).
-     * Uses flag 2 (send to clients, no neighbour updates).
+     * Uses UPDATE_CLIENTS (no neighbour updates).
      * Returns {@code true} if placed.
      */
     public static boolean tryPlace2x2(WorldGenLevel level, BlockPos origin) {
@@ -179,7 +179,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
 
     /**
      * Fills the three other quadrants after the item places one of them.
-     * Uses flags 3 (send to clients + notify neighbours).
+     * Uses UPDATE_ALL (send to clients + notify neighbours).
      */
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
@@ -241,7 +241,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
      * Survival break of a non-NW quadrant: the three non-NW quadrants are removed
      * without drops and the NW quadrant is destroyed with drops. Survival break of the
      * NW quadrant: the other three are removed without drops.
-     * Removals use flag 51 (update + send to clients + skip shape updates + suppress drops): the
+     * Removals use UPDATE_ALL | UPDATE_KNOWN_SHAPE | UPDATE_SUPPRESS_DROPS: the
      * shape updates would break the remaining quadrants with drops, since suppression does not
      * carry to neighbours.
      *
@@ -257,10 +257,10 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                 for (Part p : Part.values()) {
                     BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                     if (!quadPos.equals(pos) && level.getBlockState(quadPos).is(this)) {
-                        // Flag 16 keeps the other quadrants from breaking with drops, flag 32
-                        // suppresses this one's. The is(this) check skips quadrants already
+                        // UPDATE_KNOWN_SHAPE keeps the other quadrants from breaking with drops,
+                        // UPDATE_SUPPRESS_DROPS suppresses this one's. The is(this) check skips quadrants already
                         // removed or replaced.
-                        level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 16 | 32);
+                        level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_SUPPRESS_DROPS);
                         // 2001: block break particles and sound
                         level.levelEvent(player, 2001,
                                 quadPos, Block.getId(state));
@@ -274,7 +274,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                     if (p != Part.NW) {
                         BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                         if (level.getBlockState(quadPos).is(this)) {
-                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 16 | 32);
+                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_SUPPRESS_DROPS);
                         }
                     }
                 }
@@ -289,7 +289,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                     if (p != Part.NW) {
                         BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                         if (level.getBlockState(quadPos).is(this)) {
-                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), 3 | 16 | 32);
+                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_SUPPRESS_DROPS);
                         }
                     }
                 }

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Encendedor de Font: enciende un marco de Mena de Katron como portal. */
@@ -40,8 +41,8 @@ public class FenneTraIgniterItem extends Item {
             if (!level.isClientSide) {
                 BlockState portal = ModBlocks.FONT_DIMENSION_PORTAL.get().defaultBlockState()
                         .setValue(FontPortalBlock.AXIS, axis);
-                // Flags 2|16, as FontTeleporter places its portal blocks.
-                for (BlockPos p : inside) level.setBlock(p, portal, 2 | 16);
+                // The same flags as FontTeleporter places its portal blocks with.
+                for (BlockPos p : inside) level.setBlock(p, portal, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 level.playSound(null, start, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, 0.8F);
                 Player player = context.getPlayer();
                 if (player != null) {

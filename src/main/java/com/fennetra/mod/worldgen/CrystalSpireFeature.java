@@ -7,6 +7,7 @@ import com.fennetra.mod.init.ModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -74,7 +75,7 @@ public class CrystalSpireFeature extends Feature<NoneFeatureConfiguration> {
                     if (level.getBlockState(sub).canBeReplaced()) {
                         // Flag 2 sends the change to clients without neighbour updates, and every
                         // placement in these features uses it.
-                        level.setBlock(sub, fontStone, 2);
+                        level.setBlock(sub, fontStone, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -109,7 +110,7 @@ public class CrystalSpireFeature extends Feature<NoneFeatureConfiguration> {
                     } else {
                         blk = random.nextInt(4) == 0 ? bricks : fontStone;
                     }
-                    level.setBlock(p, blk, 2);
+                    level.setBlock(p, blk, Block.UPDATE_CLIENTS);
                     // The centre block is always placed on the top layer, so tipPos ends at the
                     // top centre.
                     if (y == height - 1 && dx == 0 && dz == 0) {
@@ -125,13 +126,13 @@ public class CrystalSpireFeature extends Feature<NoneFeatureConfiguration> {
                 int sideZ = oz + (random.nextBoolean() ? 1 : -1);
                 BlockPos cp = base.offset(sideX, y, sideZ);
                 if (level.getBlockState(cp).isAir() && level.getBlockState(cp.below()).isSolid()) {
-                    level.setBlock(cp, crystal, 2);
+                    level.setBlock(cp, crystal, Block.UPDATE_CLIENTS);
                 }
             }
         }
 
         if (level.getBlockState(tipPos.above()).isAir()) {
-            level.setBlock(tipPos.above(), crystal, 2);
+            level.setBlock(tipPos.above(), crystal, Block.UPDATE_CLIENTS);
         }
 
         for (int i = 0; i < 6; i++) {
@@ -141,7 +142,7 @@ public class CrystalSpireFeature extends Feature<NoneFeatureConfiguration> {
             int hy = level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, cx + dx, cz + dz);
             BlockPos cp = new BlockPos(cx + dx, hy, cz + dz);
             if (level.getBlockState(cp).isAir() && level.getBlockState(cp.below()).isSolid()) {
-                level.setBlock(cp, crystal, 2);
+                level.setBlock(cp, crystal, Block.UPDATE_CLIENTS);
             }
         }
 

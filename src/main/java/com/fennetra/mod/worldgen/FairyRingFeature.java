@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -77,32 +78,32 @@ public class FairyRingFeature extends Feature<NoneFeatureConfiguration> {
                 // cell from 2.3 outward is in the ring. For example, (2,2) at 2.83 is in the ring
                 // and (2,1) at 2.24 is inner.
                 if (dist >= 2.3 && dist <= 3.3) {
-                    level.setBlock(pos.below(), Blocks.MOSS_BLOCK.defaultBlockState(), 2);
+                    level.setBlock(pos.below(), Blocks.MOSS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
                     if (level.getBlockState(pos).canBeReplaced()) {
                         if (random.nextInt(5) == 0) {
-                            level.setBlock(pos, Blocks.ALLIUM.defaultBlockState(), 2);
+                            level.setBlock(pos, Blocks.ALLIUM.defaultBlockState(), Block.UPDATE_CLIENTS);
                         } else {
-                            level.setBlock(pos, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
+                            level.setBlock(pos, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
                 } else if (dist < 2.3 && (dx != 0 || dz != 0)) {
                     if (random.nextBoolean()) {
-                        level.setBlock(pos.below(), Blocks.MOSS_BLOCK.defaultBlockState(), 2);
+                        level.setBlock(pos.below(), Blocks.MOSS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                     if (level.getBlockState(pos).canBeReplaced() && random.nextInt(3) == 0) {
-                        level.setBlock(pos, random.nextBoolean() ? Blocks.BLUE_ORCHID.defaultBlockState() : Blocks.CORNFLOWER.defaultBlockState(), 2);
+                        level.setBlock(pos, random.nextBoolean() ? Blocks.BLUE_ORCHID.defaultBlockState() : Blocks.CORNFLOWER.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
         }
 
         // Cristal central + cofre con loot bajo el centro
-        level.setBlock(center.below(), ModBlocks.PIEDRA_FONT_BRICKS_CON_MUSGO.get().defaultBlockState(), 2);
+        level.setBlock(center.below(), ModBlocks.PIEDRA_FONT_BRICKS_CON_MUSGO.get().defaultBlockState(), Block.UPDATE_CLIENTS);
         // These centre writes run after the loop, replacing whatever the loop put at the centre.
-        level.setBlock(center, ModBlocks.FONT_CRYSTAL.get().defaultBlockState(), 2);
+        level.setBlock(center, ModBlocks.FONT_CRYSTAL.get().defaultBlockState(), Block.UPDATE_CLIENTS);
         // The chest sits two below the surface, under the brick block, so it stays buried.
         BlockPos chestPos = center.below(2);
-        level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 2);
+        level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
         BlockEntity be = level.getBlockEntity(chestPos);
         if (be instanceof RandomizableContainerBlockEntity chest) {
             // The loot seed comes from the feature's random, so chest contents follow the world

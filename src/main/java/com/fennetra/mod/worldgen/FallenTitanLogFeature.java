@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -72,11 +73,11 @@ public class FallenTitanLogFeature extends Feature<NoneFeatureConfiguration> {
                     // through the log.
                     boolean isHollowCore = (w == 0 && h == 1);
                     if (isHollowCore) {
-                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         // At most one crystal is placed, at the middle index. Length 11 puts it at
                         // offset 5.
                         if (i == length / 2 && random.nextBoolean()) {
-                            level.setBlock(pos, ModBlocks.FONT_CRYSTAL.get().defaultBlockState(), 2);
+                            level.setBlock(pos, ModBlocks.FONT_CRYSTAL.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     } else {
                         // About one top block in five is skipped, leaving gaps in the bark.
@@ -84,16 +85,16 @@ public class FallenTitanLogFeature extends Feature<NoneFeatureConfiguration> {
                             continue;
                         }
                         BlockState st = random.nextInt(18) == 0 ? amber : log;
-                        level.setBlock(pos, st, 2);
+                        level.setBlock(pos, st, Block.UPDATE_CLIENTS);
 
                         if (h == 2 && level.getBlockState(pos.above()).isAir()) {
                             // Each top block's decoration is a glowshroom on 0 (1 in 8), moss
                             // carpet on 1 to 3 (3 in 8), and nothing otherwise.
                             int deco = random.nextInt(8);
                             if (deco == 0) {
-                                level.setBlock(pos.above(), ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
+                                level.setBlock(pos.above(), ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                             } else if (deco <= 3) {
-                                level.setBlock(pos.above(), Blocks.MOSS_CARPET.defaultBlockState(), 2);
+                                level.setBlock(pos.above(), Blocks.MOSS_CARPET.defaultBlockState(), Block.UPDATE_CLIENTS);
                             }
                         }
                     }

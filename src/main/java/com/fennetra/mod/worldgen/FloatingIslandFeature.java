@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -83,7 +84,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                         else s = r.nextFloat() < 0.08f ? katron : stone;         // veta de katron
                         // Flag 2 sends the change to clients without neighbour updates. Every
                         // placement in this feature uses it.
-                        level.setBlock(bp, s, 2);
+                        level.setBlock(bp, s, Block.UPDATE_CLIENTS);
                     }
                 }
         }
@@ -93,7 +94,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
         List<BlockPos> leafPos = new ArrayList<>();
         int th = 5 + r.nextInt(3);
         BlockPos base = center.above(1);
-        for (int y = 0; y < th; y++) { BlockPos lp = base.above(y); level.setBlock(lp, fLog, 2); logs.add(lp); }
+        for (int y = 0; y < th; y++) { BlockPos lp = base.above(y); level.setBlock(lp, fLog, Block.UPDATE_CLIENTS); logs.add(lp); }
         BlockPos crown = base.above(th - 1);
         for (int dy = -1; dy <= 2; dy++) {
             int lr = dy == 2 ? 1 : (dy == 1 ? 2 : 3);
@@ -103,7 +104,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                     BlockPos lf = crown.offset(dx, dy, dz);
                     // Only air is replaced, so the trunk survives inside the crown, and only
                     // leaves actually placed are recorded.
-                    if (level.getBlockState(lf).isAir()) { level.setBlock(lf, fLeaf, 2); leafPos.add(lf); }
+                    if (level.getBlockState(lf).isAir()) { level.setBlock(lf, fLeaf, Block.UPDATE_CLIENTS); leafPos.add(lf); }
                 }
         }
         FontTreeFeature.recalculateLeafDistances(level, logs, leafPos);
@@ -128,7 +129,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                         ? ModBlocks.COCA_PLANT.get().defaultBlockState()
                                 .setValue(CocaPlantBlock.AGE, 2 + r.nextInt(2))
                         : (kind < 3 ? crystal : shroom);
-                level.setBlock(surf, s, 2);
+                level.setBlock(surf, s, Block.UPDATE_CLIENTS);
             }
         }
 
@@ -148,18 +149,18 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                 BlockPos p = col.below(d);
                 if (p.getY() < ground) break;
                 if (!level.getBlockState(p).isAir()) break;
-                level.setBlock(p, vine, 2);
+                level.setBlock(p, vine, Block.UPDATE_CLIENTS);
             }
         }
 
         // Vientos ascendentes: uno en el suelo bajo la isla + otro en la isla
         BlockPos groundVent = new BlockPos(cx, ground - 1, cz);
         if (level.getBlockState(groundVent).isSolid() && level.getFluidState(groundVent.above()).isEmpty()) {
-            level.setBlock(groundVent, vent, 2);
+            level.setBlock(groundVent, vent, Block.UPDATE_CLIENTS);
         }
         // topR-2 lies inside the top layer's radius even with the maximum jitter of 0.66.
         BlockPos dipVent = center.offset(topR - 2, 0, 0);
-        level.setBlock(dipVent, vent, 2);                   // respiradero de la isla
+        level.setBlock(dipVent, vent, Block.UPDATE_CLIENTS);                   // respiradero de la isla
         return true;
     }
 }

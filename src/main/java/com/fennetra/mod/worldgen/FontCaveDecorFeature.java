@@ -12,6 +12,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.AmethystClusterBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -94,24 +95,24 @@ public class FontCaveDecorFeature extends Feature<NoneFeatureConfiguration> {
                         int roll = r.nextInt(100);
                         if (canyon) {
                             if (roll < 36) {
-                                level.setBlock(ceil, amethyst, 2);
-                                level.setBlock(m, r.nextBoolean() ? ametDown : bud, 2);
+                                level.setBlock(ceil, amethyst, Block.UPDATE_CLIENTS);
+                                level.setBlock(m, r.nextBoolean() ? ametDown : bud, Block.UPDATE_CLIENTS);
                                 placed++;
                             } else if (roll < 52) {
                                 hangGlowVine(level, m.immutable(), glowVine, 2 + r.nextInt(4));
                                 placed++;
                             }
                         } else if (roll < 38) {
-                            if (r.nextInt(3) == 0) level.setBlock(ceil, moss, 2);
+                            if (r.nextInt(3) == 0) level.setBlock(ceil, moss, Block.UPDATE_CLIENTS);
                             hangGlowVine(level, m.immutable(), glowVine, 2 + r.nextInt(6));
                             placed++;
                         } else if (roll < 46) {
-                            level.setBlock(ceil, moss, 2);
-                            level.setBlock(m, sporeBlossom, 2);
+                            level.setBlock(ceil, moss, Block.UPDATE_CLIENTS);
+                            level.setBlock(m, sporeBlossom, Block.UPDATE_CLIENTS);
                             placed++;
                         } else if (roll < 58) {
-                            level.setBlock(ceil, amethyst, 2);
-                            level.setBlock(m, r.nextBoolean() ? ametDown : bud, 2);
+                            level.setBlock(ceil, amethyst, Block.UPDATE_CLIENTS);
+                            level.setBlock(m, r.nextBoolean() ? ametDown : bud, Block.UPDATE_CLIENTS);
                             placed++;
                         }
                     }
@@ -124,11 +125,11 @@ public class FontCaveDecorFeature extends Feature<NoneFeatureConfiguration> {
                         int roll = r.nextInt(100);
                         if (canyon) {
                             if (roll < 32) {
-                                level.setBlock(m, amethyst, 2);
-                                level.setBlock(above, r.nextBoolean() ? fontCrystal : ametUp, 2);
+                                level.setBlock(m, amethyst, Block.UPDATE_CLIENTS);
+                                level.setBlock(above, r.nextBoolean() ? fontCrystal : ametUp, Block.UPDATE_CLIENTS);
                                 placed++;
                             } else if (roll < 46) {
-                                level.setBlock(above, fontCrystal, 2);
+                                level.setBlock(above, fontCrystal, Block.UPDATE_CLIENTS);
                                 placed++;
                             }
                         } else if (roll < 38) {
@@ -136,15 +137,15 @@ public class FontCaveDecorFeature extends Feature<NoneFeatureConfiguration> {
                             // The flora split is 34% glowshroom (swamp shroom in the swamp), 18%
                             // swamp shroom, 16% crystal, 10% vanilla mushroom and 22% carpet.
                             int flora = r.nextInt(100);
-                            if (flora < 34) level.setBlock(above, swamp ? swampShroom : glow, 2);
-                            else if (flora < 52) level.setBlock(above, swampShroom, 2);
-                            else if (flora < 68) level.setBlock(above, fontCrystal, 2);
-                            else if (flora < 78) level.setBlock(above, r.nextBoolean() ? Blocks.BROWN_MUSHROOM.defaultBlockState() : Blocks.RED_MUSHROOM.defaultBlockState(), 2);
-                            else level.setBlock(above, mossCarpet, 2);
+                            if (flora < 34) level.setBlock(above, swamp ? swampShroom : glow, Block.UPDATE_CLIENTS);
+                            else if (flora < 52) level.setBlock(above, swampShroom, Block.UPDATE_CLIENTS);
+                            else if (flora < 68) level.setBlock(above, fontCrystal, Block.UPDATE_CLIENTS);
+                            else if (flora < 78) level.setBlock(above, r.nextBoolean() ? Blocks.BROWN_MUSHROOM.defaultBlockState() : Blocks.RED_MUSHROOM.defaultBlockState(), Block.UPDATE_CLIENTS);
+                            else level.setBlock(above, mossCarpet, Block.UPDATE_CLIENTS);
                             placed++;
                         } else if (roll < 52) {
-                            level.setBlock(m, r.nextBoolean() ? amethyst : stone, 2);
-                            level.setBlock(above, r.nextBoolean() ? fontCrystal : ametUp, 2);
+                            level.setBlock(m, r.nextBoolean() ? amethyst : stone, Block.UPDATE_CLIENTS);
+                            level.setBlock(above, r.nextBoolean() ? fontCrystal : ametUp, Block.UPDATE_CLIENTS);
                             placed++;
                         }
                     }
@@ -165,7 +166,7 @@ public class FontCaveDecorFeature extends Feature<NoneFeatureConfiguration> {
             BlockPos p = start.below(i);
             if (p.getY() <= level.getMinBuildHeight() + 2) break;
             if (!level.getBlockState(p).isAir() || !level.getFluidState(p).isEmpty()) break;
-            level.setBlock(p, vine, 2);
+            level.setBlock(p, vine, Block.UPDATE_CLIENTS);
         }
     }
 
@@ -174,13 +175,13 @@ public class FontCaveDecorFeature extends Feature<NoneFeatureConfiguration> {
      * only if it is Font stone with air above, and then gets carpet with a 1/3 chance.
      */
     private static void spreadMossPatch(WorldGenLevel level, BlockPos center, BlockState moss, BlockState carpet, RandomSource r) {
-        level.setBlock(center, moss, 2);
+        level.setBlock(center, moss, Block.UPDATE_CLIENTS);
         for (Direction d : Direction.Plane.HORIZONTAL) {
             if (r.nextInt(3) == 0) continue;
             BlockPos p = center.relative(d);
             if (level.getBlockState(p).is(ModBlocks.FONT_STONE.get()) && level.getBlockState(p.above()).isAir()) {
-                level.setBlock(p, moss, 2);
-                if (r.nextInt(3) == 0) level.setBlock(p.above(), carpet, 2);
+                level.setBlock(p, moss, Block.UPDATE_CLIENTS);
+                if (r.nextInt(3) == 0) level.setBlock(p.above(), carpet, Block.UPDATE_CLIENTS);
             }
         }
     }

@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -108,14 +109,14 @@ public class FontRuinsFeature extends Feature<NoneFeatureConfiguration> {
                 for (int dy = 0; dy <= size.getY(); dy++) {
                     BlockPos airP = new BlockPos(cx + dx, sy + dy, cz + dz);
                     if (!level.getBlockState(airP).isAir())
-                        level.setBlock(airP, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(airP, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
                 // Up to 4 blocks below each column become Font stone while they are replaceable or
                 // hold fluid. The fill stops at the first solid block.
                 for (int dy = -1; dy >= -4; dy--) {
                     BlockPos baseP = new BlockPos(cx + dx, sy + dy, cz + dz);
                     if (level.getBlockState(baseP).canBeReplaced() || !level.getFluidState(baseP).isEmpty()) {
-                        level.setBlock(baseP, ModBlocks.FONT_STONE.get().defaultBlockState(), 2);
+                        level.setBlock(baseP, ModBlocks.FONT_STONE.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                     } else break;
                 }
             }

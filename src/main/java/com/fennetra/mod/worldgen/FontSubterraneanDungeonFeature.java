@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -193,13 +194,13 @@ public class FontSubterraneanDungeonFeature extends Feature<NoneFeatureConfigura
                     for (int dy = 1; dy <= 3; dy++) {
                         BlockPos airPos = entrancePos.offset(dx, dy, dz);
                         if (!placedBlocks.contains(airPos)) {
-                            level.setBlock(airPos, Blocks.AIR.defaultBlockState(), 2);
+                            level.setBlock(airPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
                     BlockPos groundPos = entrancePos.offset(dx, 0, dz);
                     if (!placedBlocks.contains(groundPos)
                             && (level.getBlockState(groundPos).isAir() || !level.getFluidState(groundPos).isEmpty())) {
-                        level.setBlock(groundPos, ModBlocks.FONT_STONE.get().defaultBlockState(), 2);
+                        level.setBlock(groundPos, ModBlocks.FONT_STONE.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -303,7 +304,7 @@ public class FontSubterraneanDungeonFeature extends Feature<NoneFeatureConfigura
                         mpos.set(minX + x, minY + y, minZ + z);
                         // Interior means any non-structure cell, so this also carves out terrain
                         // and fluid caught inside the shell.
-                        level.setBlock(mpos, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(mpos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -325,7 +326,7 @@ public class FontSubterraneanDungeonFeature extends Feature<NoneFeatureConfigura
                         if (inBounds && (isSolid[nx][ny][nz] || isInterior[nx][ny][nz])) continue;
                         mpos.set(minX + nx, minY + ny, minZ + nz);
                         if (!level.getFluidState(mpos).isEmpty()) {
-                            level.setBlock(mpos, ModBlocks.FONT_STONE.get().defaultBlockState(), 2);
+                            level.setBlock(mpos, ModBlocks.FONT_STONE.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
                 }

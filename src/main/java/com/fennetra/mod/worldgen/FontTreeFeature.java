@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -86,7 +87,7 @@ public class FontTreeFeature extends Feature<NoneFeatureConfiguration> {
             int oz = random.nextBoolean() ? 1 : -1;
             BlockPos shroomPos = trunkPos.offset(ox, 0, oz);
             if (level.getBlockState(shroomPos).isAir() && level.getBlockState(shroomPos.below()).isSolid()) {
-                level.setBlock(shroomPos, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
+                level.setBlock(shroomPos, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
         return placed;
@@ -243,9 +244,9 @@ public class FontTreeFeature extends Feature<NoneFeatureConfiguration> {
             // Leaves left at 7 are made persistent so they do not decay. Reached leaves stay
             // non-persistent with their computed distance.
             if (dist >= 7) {
-                level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, 7).setValue(LeavesBlock.PERSISTENT, true), 2);
+                level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, 7).setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_CLIENTS);
             } else {
-                level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, dist).setValue(LeavesBlock.PERSISTENT, false), 2);
+                level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, dist).setValue(LeavesBlock.PERSISTENT, false), Block.UPDATE_CLIENTS);
             }
         }
     }

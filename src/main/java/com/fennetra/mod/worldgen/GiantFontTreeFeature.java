@@ -155,7 +155,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                 if (dist <= 4.1) {
                     fillColumnDown(level, cx + dx, baseY - 1, cz + dz, fontStone, 16);
                 } else if (groundY < targetTop) {
-                    level.setBlock(new BlockPos(cx + dx, targetTop, cz + dz), fontGrass, 2);
+                    level.setBlock(new BlockPos(cx + dx, targetTop, cz + dz), fontGrass, Block.UPDATE_CLIENTS);
                     fillColumnDown(level, cx + dx, targetTop - 1, cz + dz, fontStone, 14);
                 }
             }
@@ -194,7 +194,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                         int bz = z + oz;
                         int colTop = rootTop - ((Math.abs(ox) + Math.abs(oz) > 0) ? 1 : 0);
                         for (int y = colTop; y >= Math.min(localGround, baseY) - 1; y--) {
-                            level.setBlock(new BlockPos(bx, y, bz), wood, 2);
+                            level.setBlock(new BlockPos(bx, y, bz), wood, Block.UPDATE_CLIENTS);
                         }
                         fillColumnDown(level, bx, Math.min(localGround, baseY) - 2, bz, wood, 12);
                     }
@@ -215,7 +215,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                     double ridge = Math.sin(Math.atan2(dz, dx) * 5.0 + dy * 0.15) * 0.28;
                     BlockPos p = new BlockPos(cx + dx, baseY + dy, cz + dz);
                     if (dist <= innerR) {
-                        level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     } else if (dist <= outerR + ridge) {
                         // The stripped inner wall spans radius 2.35 to 3.4 on hollow layers, with
                         // stripped wood every fourth layer.
@@ -223,7 +223,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                         BlockState bark = innerWall
                                 ? ((dy % 4 == 0) ? strippedWood : strippedLog)
                                 : ((random.nextInt(5) == 0) ? wood : log);
-                        level.setBlock(p, bark, 2);
+                        level.setBlock(p, bark, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -235,19 +235,19 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
             for (int dz = -3; dz <= 3; dz++) {
                 if (Math.hypot(dx, dz) <= 3.1) {
                     boolean accent = ((Math.abs(dx) + Math.abs(dz)) % 2 == 0);
-                    level.setBlock(new BlockPos(cx + dx, baseY, cz + dz), accent ? planks : strippedWood, 2);
+                    level.setBlock(new BlockPos(cx + dx, baseY, cz + dz), accent ? planks : strippedWood, Block.UPDATE_CLIENTS);
                 }
             }
         }
         for (int dy = 1; dy <= 13; dy++) {
             BlockState centerCol = (dy == 3 || dy == 8 || dy == 13) ? light : strippedLog;
-            level.setBlock(new BlockPos(cx, baseY + dy, cz), centerCol, 2);
+            level.setBlock(new BlockPos(cx, baseY + dy, cz), centerCol, Block.UPDATE_CLIENTS);
         }
         Direction backDir = doorDir.getOpposite();
         BlockPos lowerChestPos = new BlockPos(
                 cx + backDir.getStepX() * 2, baseY + 1, cz + backDir.getStepZ() * 2);
         placeLootChest(level, lowerChestPos, CANOPY_LOOT, random);
-        level.setBlock(lowerChestPos.above(2), lantern, 2);
+        level.setBlock(lowerChestPos.above(2), lantern, Block.UPDATE_CLIENTS);
 
         Direction sideDir = doorDir.getClockWise();
         // The corridor is three wide and cuts through the trunk wall. The middle is cleared four
@@ -258,10 +258,10 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                 int ez = cz + doorDir.getStepZ() * step + sideDir.getStepZ() * side;
                 int maxClearH = (Math.abs(side) == 0) ? 4 : 3;
                 for (int dy = 1; dy <= maxClearH; dy++) {
-                    level.setBlock(new BlockPos(ex, baseY + dy, ez), Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(new BlockPos(ex, baseY + dy, ez), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
                 if (step <= 4) {
-                    level.setBlock(new BlockPos(ex, baseY, ez), planks, 2);
+                    level.setBlock(new BlockPos(ex, baseY, ez), planks, Block.UPDATE_CLIENTS);
                     fillColumnDown(level, ex, baseY - 1, ez, fontStone, 12);
                 }
             }
@@ -271,9 +271,9 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
         for (int side : new int[]{-1, 1}) {
             int fx = cx + doorDir.getStepX() * 4 + sideDir.getStepX() * side;
             int fz = cz + doorDir.getStepZ() * 4 + sideDir.getStepZ() * side;
-            level.setBlock(new BlockPos(fx, baseY + 1, fz), fence, 2);
-            level.setBlock(new BlockPos(fx, baseY + 2, fz), fence, 2);
-            level.setBlock(new BlockPos(fx, baseY + 3, fz), lantern, 2);
+            level.setBlock(new BlockPos(fx, baseY + 1, fz), fence, Block.UPDATE_CLIENTS);
+            level.setBlock(new BlockPos(fx, baseY + 2, fz), fence, Block.UPDATE_CLIENTS);
+            level.setBlock(new BlockPos(fx, baseY + 3, fz), lantern, Block.UPDATE_CLIENTS);
         }
 
         // Stairs move one block per step toward the ground seven blocks out, so they cover at most
@@ -287,10 +287,10 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                 int sx = cx + doorDir.getStepX() * step + sideDir.getStepX() * side;
                 int sz = cz + doorDir.getStepZ() * step + sideDir.getStepZ() * side;
                 level.setBlock(new BlockPos(sx, curStepY, sz),
-                        (side == 0) ? planks : slabBottom, 2);
+                        (side == 0) ? planks : slabBottom, Block.UPDATE_CLIENTS);
                 fillColumnDown(level, sx, curStepY - 1, sz, wood, 10);
                 for (int dy = 1; dy <= 3; dy++) {
-                    level.setBlock(new BlockPos(sx, curStepY + dy, sz), Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(new BlockPos(sx, curStepY + dy, sz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
             // Stops after placing the step that reaches the outside level.
@@ -308,9 +308,9 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
             BlockPos stepPos = new BlockPos(cx + offset[0], syStep, cz + offset[1]);
             // Headroom is cleared before the slab is set. Later steps at the same offset sit four
             // blocks higher, so they never erase an earlier slab.
-            level.setBlock(stepPos.above(), Blocks.AIR.defaultBlockState(), 2);
-            level.setBlock(stepPos.above(2), Blocks.AIR.defaultBlockState(), 2);
-            level.setBlock(stepPos, (step % 2 == 0) ? slabBottom : slabTop, 2);
+            level.setBlock(stepPos.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(stepPos.above(2), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(stepPos, (step % 2 == 0) ? slabBottom : slabTop, Block.UPDATE_CLIENTS);
         }
 
         int deckY = baseY + 12;
@@ -320,14 +320,14 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                 // Skipping d < 2.2 leaves the stairwell open where the spiral comes up.
                 if (d < 2.2 || d > 5.2) continue;
                 BlockPos p = new BlockPos(cx + dx, deckY, cz + dz);
-                level.setBlock(p, d > 4.2 ? slabTop : planks, 2);
+                level.setBlock(p, d > 4.2 ? slabTop : planks, Block.UPDATE_CLIENTS);
                 for (int dy = 1; dy <= 3; dy++) {
-                    level.setBlock(p.above(dy), Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(p.above(dy), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
                 if (d >= 4.25 && d <= 5.2) {
                     boolean isCardinal = (Math.abs(dx) == 5 && dz == 0) || (Math.abs(dz) == 5 && dx == 0);
-                    level.setBlock(p.above(), fence, 2);
-                    if (isCardinal) level.setBlock(p.above(2), lantern, 2);
+                    level.setBlock(p.above(), fence, Block.UPDATE_CLIENTS);
+                    if (isCardinal) level.setBlock(p.above(2), lantern, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -335,8 +335,8 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
             for (int r = 2; r <= 4; r++) {
                 // Also opens r = 2, which the deck loop skips because it is below 2.2.
                 BlockPos arch = new BlockPos(cx + dir.getStepX() * r, deckY + 1, cz + dir.getStepZ() * r);
-                level.setBlock(arch, Blocks.AIR.defaultBlockState(), 2);
-                level.setBlock(arch.above(), Blocks.AIR.defaultBlockState(), 2);
+                level.setBlock(arch, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+                level.setBlock(arch.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
         // Placed after the deck and arch clearing so the chest is not overwritten.
@@ -360,17 +360,17 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                 tipX = bx;
                 tipY = by;
                 tipZ = bz;
-                level.setBlock(new BlockPos(bx, by, bz), wood, 2);
-                level.setBlock(new BlockPos(bx, by + 1, bz), wood, 2);
+                level.setBlock(new BlockPos(bx, by, bz), wood, Block.UPDATE_CLIENTS);
+                level.setBlock(new BlockPos(bx, by + 1, bz), wood, Block.UPDATE_CLIENTS);
                 if (step <= 4) {
-                    level.setBlock(new BlockPos(bx + 1, by, bz), wood, 2);
+                    level.setBlock(new BlockPos(bx + 1, by, bz), wood, Block.UPDATE_CLIENTS);
                 }
             }
             BlockPos lampPos = new BlockPos(tipX, tipY - 1, tipZ);
             // The lamp goes in only where the bough left air under the tip; the leaf cloud then
             // grows around it.
             if (level.getBlockState(lampPos).isAir()) {
-                level.setBlock(lampPos, (b % 2 == 0) ? lantern : light, 2);
+                level.setBlock(lampPos, (b % 2 == 0) ? lantern : light, Block.UPDATE_CLIENTS);
             }
             placeLeafCloud(level, tipX, tipY + 1, tipZ, 4, 3, leaves, random);
         }
@@ -392,7 +392,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                     for (int k = 1; k <= vineLen; k++) {
                         BlockPos vp = p.below(k);
                         if (!level.getBlockState(vp).isAir()) break;
-                        level.setBlock(vp, glowVine, 2);
+                        level.setBlock(vp, glowVine, Block.UPDATE_CLIENTS);
                     }
                     break;
                 }
@@ -409,7 +409,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
             // Nothing is placed unless the spot is air over a solid block, so some of the ten
             // tries may place nothing.
             if (level.getBlockState(p).isAir() && level.getBlockState(p.below()).isSolid()) {
-                level.setBlock(p, random.nextBoolean() ? glowshroom : crystal, 2);
+                level.setBlock(p, random.nextBoolean() ? glowshroom : crystal, Block.UPDATE_CLIENTS);
             }
         }
 
@@ -434,7 +434,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                         // Only air or replaceable blocks take leaves, so boughs and trunk are
                         // kept.
                         if (existing.isAir() || existing.canBeReplaced()) {
-                            level.setBlock(p, leaves, 2);
+                            level.setBlock(p, leaves, Block.UPDATE_CLIENTS);
                         }
                     }
                 }
@@ -452,7 +452,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
                     && level.getFluidState(p).isEmpty() && !existing.is(BlockTags.LEAVES)) {
                 break;
             }
-            level.setBlock(p, state, 2);
+            level.setBlock(p, state, Block.UPDATE_CLIENTS);
         }
     }
 
@@ -480,7 +480,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
 
     private static void placeLootChest(WorldGenLevel level, BlockPos pos, ResourceLocation lootTable, RandomSource random) {
         // Flag 2 sends the change to clients without neighbour updates.
-        level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 2);
+        level.setBlock(pos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
         BlockEntity be = level.getBlockEntity(pos);
         if (be instanceof RandomizableContainerBlockEntity chest) {
             // The loot seed comes from the feature random. If the block entity is not

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -80,7 +81,7 @@ public class GiantGlowshroomFeature extends Feature<NoneFeatureConfiguration> {
 
         // Place stem
         for (int y = 0; y < stemHeight; y++) {
-            level.setBlock(basePos.above(y), stem, 2);
+            level.setBlock(basePos.above(y), stem, Block.UPDATE_CLIENTS);
         }
 
         // Cap layer 1 — ring under the top
@@ -95,7 +96,7 @@ public class GiantGlowshroomFeature extends Feature<NoneFeatureConfiguration> {
                     BlockPos p = basePos.offset(dx, stemHeight - 1, dz);
                     // This layer was not checked in advance, so only replaceable cells are
                     // overwritten, and the stem is kept.
-                    if (level.getBlockState(p).canBeReplaced()) level.setBlock(p, cap, 2);
+                    if (level.getBlockState(p).canBeReplaced()) level.setBlock(p, cap, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -106,7 +107,7 @@ public class GiantGlowshroomFeature extends Feature<NoneFeatureConfiguration> {
                 int distSq = dx * dx + dz * dz;
                 if (distSq <= capRadius * capRadius + 1) {
                     BlockPos p = basePos.offset(dx, stemHeight, dz);
-                    if (level.getBlockState(p).canBeReplaced()) level.setBlock(p, cap, 2);
+                    if (level.getBlockState(p).canBeReplaced()) level.setBlock(p, cap, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -119,7 +120,7 @@ public class GiantGlowshroomFeature extends Feature<NoneFeatureConfiguration> {
             for (int dz = -topRadius; dz <= topRadius; dz++) {
                 if (dx * dx + dz * dz <= topRadius * topRadius) {
                     BlockPos p = basePos.offset(dx, stemHeight + 1, dz);
-                    if (level.getBlockState(p).canBeReplaced()) level.setBlock(p, cap, 2);
+                    if (level.getBlockState(p).canBeReplaced()) level.setBlock(p, cap, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -133,7 +134,7 @@ public class GiantGlowshroomFeature extends Feature<NoneFeatureConfiguration> {
             if (ox == 0 && oz == 0) continue;
             BlockPos p = basePos.offset(ox, 0, oz);
             if (level.getBlockState(p).isAir() && level.getBlockState(p.below()).isSolid()) {
-                level.setBlock(p, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
+                level.setBlock(p, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
 

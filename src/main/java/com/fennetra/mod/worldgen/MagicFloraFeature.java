@@ -13,6 +13,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -146,10 +147,10 @@ public class MagicFloraFeature extends Feature<NoneFeatureConfiguration> {
                     if (isVanillaFlora && !ground.is(BlockTags.DIRT)) {
                         // Moss block is in the dirt tag, which these vanilla plants need as
                         // ground. It replaces non-dirt grass under them.
-                        level.setBlock(pos.below(), Blocks.MOSS_BLOCK.defaultBlockState(), 2); 
+                        level.setBlock(pos.below(), Blocks.MOSS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS); 
                     }
                     
-                    level.setBlock(pos, toPlace, 2);
+                    level.setBlock(pos, toPlace, Block.UPDATE_CLIENTS);
                     placed++;
                 }
             }

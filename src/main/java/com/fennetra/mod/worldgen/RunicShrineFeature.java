@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -100,7 +101,7 @@ public class RunicShrineFeature extends Feature<NoneFeatureConfiguration> {
                 if (Math.abs(dx) == 4 && Math.abs(dz) == 4) continue;
 
                 for (int dy = 1; dy <= 7; dy++) {
-                    level.setBlock(center.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(center.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
 
                 // The axis cross is always plain bricks. Other cells are moss 1 time in 3 and
@@ -108,7 +109,7 @@ public class RunicShrineFeature extends Feature<NoneFeatureConfiguration> {
                 BlockState floor = (dx == 0 || dz == 0)
                     ? bricks
                     : (random.nextInt(3) == 0 ? Blocks.MOSS_BLOCK.defaultBlockState() : mossyBricks);
-                level.setBlock(center.offset(dx, 0, dz), floor, 2);
+                level.setBlock(center.offset(dx, 0, dz), floor, Block.UPDATE_CLIENTS);
 
                 // Fill gaps below the floor down to solid ground
                 for (int dy = -1; dy >= -4; dy--) {
@@ -116,7 +117,7 @@ public class RunicShrineFeature extends Feature<NoneFeatureConfiguration> {
                     // Fills air, plants or fluid below the floor and stops at the first solid
                     // block, at most 4 deep.
                     if (level.getBlockState(sub).canBeReplaced() || !level.getFluidState(sub).isEmpty()) {
-                        level.setBlock(sub, fontStone, 2);
+                        level.setBlock(sub, fontStone, Block.UPDATE_CLIENTS);
                     } else {
                         break;
                     }
@@ -133,28 +134,28 @@ public class RunicShrineFeature extends Feature<NoneFeatureConfiguration> {
                 BlockState pillarBlock = (y == pHeight - 1)
                     ? lightBlock
                     : (random.nextBoolean() ? mossyBricks : bricks);
-                level.setBlock(center.offset(p[0], y, p[1]), pillarBlock, 2);
+                level.setBlock(center.offset(p[0], y, p[1]), pillarBlock, Block.UPDATE_CLIENTS);
             }
-            level.setBlock(center.offset(p[0], pHeight + 1, p[1]), crystal, 2);
+            level.setBlock(center.offset(p[0], pHeight + 1, p[1]), crystal, Block.UPDATE_CLIENTS);
         }
 
         for (int i = -2; i <= 2; i++) {
             // Beam ends at ±2 are always placed, and the middle cells each have a 2 in 3 chance.
             // The beams stop short of the pillars at ±3.
             if (Math.abs(i) == 2 || random.nextInt(3) != 0) {
-                level.setBlock(center.offset(i, 5, -3), mossyBricks, 2);
-                level.setBlock(center.offset(i, 5, 3), mossyBricks, 2);
+                level.setBlock(center.offset(i, 5, -3), mossyBricks, Block.UPDATE_CLIENTS);
+                level.setBlock(center.offset(i, 5, 3), mossyBricks, Block.UPDATE_CLIENTS);
             }
             if (Math.abs(i) == 2 || random.nextInt(3) != 0) {
-                level.setBlock(center.offset(-3, 5, i), bricks, 2);
-                level.setBlock(center.offset(3, 5, i), bricks, 2);
+                level.setBlock(center.offset(-3, 5, i), bricks, Block.UPDATE_CLIENTS);
+                level.setBlock(center.offset(3, 5, i), bricks, Block.UPDATE_CLIENTS);
             }
         }
 
         // A brick pedestal at y=1 raises the chest to y=2.
-        level.setBlock(center.offset(0, 1, 0), bricks, 2);
+        level.setBlock(center.offset(0, 1, 0), bricks, Block.UPDATE_CLIENTS);
         BlockPos chestPos = center.offset(0, 2, 0);
-        level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 2);
+        level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
         // The loot table is only set when the chest's block entity exists and is randomizable. The
         // seed comes from the feature's random.
         if (level.getBlockEntity(chestPos) instanceof RandomizableContainerBlockEntity chest) {
@@ -166,7 +167,7 @@ public class RunicShrineFeature extends Feature<NoneFeatureConfiguration> {
             if (random.nextBoolean()) {
                 // Each of the four floor spots two blocks from the centre gets a glowshroom with a
                 // 50% chance.
-                level.setBlock(center.offset(s[0], 1, s[1]), ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
+                level.setBlock(center.offset(s[0], 1, s[1]), ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
 

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -154,13 +155,13 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                         for (int y = origOceanFloor; y <= WATER_SURFACE_Y; y++) {
                             mpos.set(wx, y, wz);
                             if (level.getBlockState(mpos).isAir()) {
-                                level.setBlock(mpos, water, 2);
+                                level.setBlock(mpos, water, Block.UPDATE_CLIENTS);
                             }
                         }
                     }
                     mpos.set(wx, origGround, wz);
                     if (level.getBlockState(mpos).isSolid()) {
-                        level.setBlock(mpos, bankVal > 0.35 ? clay : mud, 2);
+                        level.setBlock(mpos, bankVal > 0.35 ? clay : mud, Block.UPDATE_CLIENTS);
                         modified++;
                     }
                     continue;
@@ -187,7 +188,7 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                     for (int y = FLAT_LAND_Y; y <= topClear; y++) {
                         mpos.set(wx, y, wz);
                         if (!level.getBlockState(mpos).isAir()) {
-                            level.setBlock(mpos, air, 2);
+                            level.setBlock(mpos, air, Block.UPDATE_CLIENTS);
                         }
                     }
 
@@ -197,7 +198,7 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                     if (origGround < bedY) {
                         for (int y = origGround; y < bedY; y++) {
                             mpos.set(wx, y, wz);
-                            level.setBlock(mpos, y >= bedY - 1 ? mud : fontStone, 2);
+                            level.setBlock(mpos, y >= bedY - 1 ? mud : fontStone, Block.UPDATE_CLIENTS);
                         }
                         actualBedY = bedY;
                     }
@@ -206,12 +207,12 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                     // the pool down.
                     for (int y = actualBedY + 1; y <= WATER_SURFACE_Y; y++) {
                         mpos.set(wx, y, wz);
-                        level.setBlock(mpos, water, 2);
+                        level.setBlock(mpos, water, Block.UPDATE_CLIENTS);
                     }
                     mpos.set(wx, actualBedY, wz);
-                    level.setBlock(mpos, bankVal > 0.35 ? clay : mud, 2);
+                    level.setBlock(mpos, bankVal > 0.35 ? clay : mud, Block.UPDATE_CLIENTS);
                     mpos.set(wx, actualBedY - 1, wz);
-                    level.setBlock(mpos, mud, 2);
+                    level.setBlock(mpos, mud, Block.UPDATE_CLIENTS);
                     modified++;
                 } else {
                     if (targetY < origGround) {
@@ -219,7 +220,7 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                         for (int y = targetY + 1; y <= topClear; y++) {
                             mpos.set(wx, y, wz);
                             if (!level.getBlockState(mpos).isAir()) {
-                                level.setBlock(mpos, air, 2);
+                                level.setBlock(mpos, air, Block.UPDATE_CLIENTS);
                             }
                         }
                     } else if (targetY > origGround) {
@@ -227,7 +228,7 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                         // the top block then replace them.
                         for (int y = origGround; y < targetY; y++) {
                             mpos.set(wx, y, wz);
-                            level.setBlock(mpos, y >= targetY - 2 ? mud : fontStone, 2);
+                            level.setBlock(mpos, y >= targetY - 2 ? mud : fontStone, Block.UPDATE_CLIENTS);
                         }
                     }
 
@@ -242,14 +243,14 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                     } else {
                         topState = fontGrass;
                     }
-                    level.setBlock(mpos, topState, 2);
+                    level.setBlock(mpos, topState, Block.UPDATE_CLIENTS);
                     mpos.set(wx, targetY - 1, wz);
-                    level.setBlock(mpos, fontSoil, 2);
+                    level.setBlock(mpos, fontSoil, Block.UPDATE_CLIENTS);
                     mpos.set(wx, targetY - 2, wz);
                     // Only stone or replaceable blocks become mud, so other blocks under the soil
                     // are kept.
                     if (level.getBlockState(mpos).is(ModBlocks.FONT_STONE.get()) || level.getBlockState(mpos).canBeReplaced()) {
-                        level.setBlock(mpos, mud, 2);
+                        level.setBlock(mpos, mud, Block.UPDATE_CLIENTS);
                     }
                     modified++;
                 }

@@ -13,6 +13,7 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -94,7 +95,7 @@ public class SwampFloraFeature extends Feature<NoneFeatureConfiguration> {
                 giantPadsPlaced++;
                 placed++;
             } else if (normalPadsPlaced < 14 && random.nextInt(2) == 0) {
-                level.setBlock(pos, Blocks.LILY_PAD.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.LILY_PAD.defaultBlockState(), Block.UPDATE_CLIENTS);
                 normalPadsPlaced++;
                 placed++;
             }
@@ -104,7 +105,7 @@ public class SwampFloraFeature extends Feature<NoneFeatureConfiguration> {
             if (random.nextInt(3) == 0 && level.getFluidState(pos.below(2)).is(FluidTags.WATER)) {
                 BlockPos floor = pos.below(2);
                 if (level.getBlockState(floor.below()).isSolid()) {
-                    level.setBlock(floor, Blocks.SEAGRASS.defaultBlockState(), 2);
+                    level.setBlock(floor, Blocks.SEAGRASS.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -143,7 +144,7 @@ public class SwampFloraFeature extends Feature<NoneFeatureConfiguration> {
                 int caneH = 2 + random.nextInt(2);
                 for (int cy = 0; cy < caneH; cy++) {
                     if (!level.getBlockState(pos.above(cy)).isAir()) break;
-                    level.setBlock(pos.above(cy), Blocks.SUGAR_CANE.defaultBlockState(), 2);
+                    level.setBlock(pos.above(cy), Blocks.SUGAR_CANE.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
                 placed++;
                 continue;
@@ -154,29 +155,29 @@ public class SwampFloraFeature extends Feature<NoneFeatureConfiguration> {
             int roll = random.nextInt(100);
 
             if (roll < 16) {
-                level.setBlock(pos, ModBlocks.SWAMP_SHROOM.get().defaultBlockState(), 2);
+                level.setBlock(pos, ModBlocks.SWAMP_SHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             } else if (roll < 28) {
-                level.setBlock(pos, Blocks.BROWN_MUSHROOM.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.BROWN_MUSHROOM.defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             } else if (roll < 38) {
-                level.setBlock(pos, Blocks.RED_MUSHROOM.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.RED_MUSHROOM.defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             } else if (roll < 42 && glowshroomsPlaced < 2) {
-                level.setBlock(pos, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
+                level.setBlock(pos, ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                 glowshroomsPlaced++;
                 placed++;
             } else if (roll < 52) {
-                level.setBlock(pos, Blocks.BLUE_ORCHID.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.BLUE_ORCHID.defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             } else if (roll < 72) {
-                level.setBlock(pos, Blocks.FERN.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.FERN.defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             } else if (roll < 90) {
-                level.setBlock(pos, Blocks.SHORT_GRASS.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.SHORT_GRASS.defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             } else {
-                level.setBlock(pos, Blocks.MOSS_CARPET.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.MOSS_CARPET.defaultBlockState(), Block.UPDATE_CLIENTS);
                 placed++;
             }
         }

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -143,9 +144,9 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
                 // a replaceable or fluid block.
                 if (level.getBlockState(rp).isAir() || !level.getFluidState(rp).isEmpty()) {
                     // Flag 2 sends the change to clients without neighbour updates.
-                    level.setBlock(rp, logY, 2); placedLogs.add(rp);
+                    level.setBlock(rp, logY, Block.UPDATE_CLIENTS); placedLogs.add(rp);
                     if (level.getBlockState(rp.below()).canBeReplaced() || !level.getFluidState(rp.below()).isEmpty()) {
-                        level.setBlock(rp.below(), logY, 2);
+                        level.setBlock(rp.below(), logY, Block.UPDATE_CLIENTS);
                         placedLogs.add(rp.below());
                     }
                 }
@@ -157,7 +158,7 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
             int ox = y >= height / 2 ? leanX : 0;
             int oz = y >= height / 2 ? leanZ : 0;
             BlockPos p = base.offset(ox, y, oz);
-            level.setBlock(p, logY, 2);
+            level.setBlock(p, logY, Block.UPDATE_CLIENTS);
             placedLogs.add(p);
             top = p;
         }
@@ -167,7 +168,7 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
                 // Side stubs sit one below the top and lie along their own direction.
                 BlockPos b1 = top.below(1).relative(dir);
                 BlockState bState = dir.getAxis() == net.minecraft.core.Direction.Axis.X ? logX : logZ;
-                level.setBlock(b1, bState, 2); placedLogs.add(b1);
+                level.setBlock(b1, bState, Block.UPDATE_CLIENTS); placedLogs.add(b1);
             }
         }
 
@@ -182,7 +183,7 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
                     BlockPos lp = top.offset(dx, dy, dz);
                     // Only air is filled, so trunk and roots are never overwritten.
                     if (level.getBlockState(lp).isAir()) {
-                        level.setBlock(lp, leaf, 2);
+                        level.setBlock(lp, leaf, Block.UPDATE_CLIENTS);
                         placedLeaves.add(lp);
                     }
                 }
@@ -203,7 +204,7 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
                 for (int vy = 0; vy < vLen; vy++) {
                     BlockPos vp = start.below(vy);
                     if (level.getBlockState(vp).isAir()) {
-                        level.setBlock(vp, vine, 2);
+                        level.setBlock(vp, vine, Block.UPDATE_CLIENTS);
                     } else {
                         break;
                     }

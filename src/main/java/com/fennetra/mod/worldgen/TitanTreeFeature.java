@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -89,7 +90,7 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
                         }
                         continue;
                     }
-                    level.setBlock(rp, logY, 2);
+                    level.setBlock(rp, logY, Block.UPDATE_CLIENTS);
                     placedLogs.add(rp);
                 }
             }
@@ -108,9 +109,9 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
                     // Amber appears only in the eight outer columns from y 2 to height-6, one time
                     // in 42, and is not added to placedLogs.
                     if (y >= 2 && y < height - 5 && isSurfaceBark && random.nextInt(42) == 0) {
-                        level.setBlock(p, amber, 2);
+                        level.setBlock(p, amber, Block.UPDATE_CLIENTS);
                     } else {
-                        level.setBlock(p, logY, 2);
+                        level.setBlock(p, logY, Block.UPDATE_CLIENTS);
                         placedLogs.add(p);
                     }
                 }
@@ -136,12 +137,12 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
                 // The branch rises one block every two steps.
                 int by = startY + step / 2;
                 tip = base.offset(bx, by, bz);
-                level.setBlock(tip, branchLog, 2);
+                level.setBlock(tip, branchLog, Block.UPDATE_CLIENTS);
                 placedLogs.add(tip);
                 // zweiter Astblock darunter, außer bei den letzten beiden Schritten.
                 if (step <= length - 2) {
                     BlockPos under = tip.below();
-                    level.setBlock(under, logY, 2);
+                    level.setBlock(under, logY, Block.UPDATE_CLIENTS);
                     placedLogs.add(under);
                 }
             }
@@ -175,7 +176,7 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
             for (int y = topLeafY; y >= sy + 1; y--) {
                 BlockPos vp = new BlockPos(vx, y, vz);
                 if (level.getBlockState(vp).isAir()) {
-                    level.setBlock(vp, vine, 2);
+                    level.setBlock(vp, vine, Block.UPDATE_CLIENTS);
                 } else {
                     break;
                 }
@@ -208,7 +209,7 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
                     }
                     BlockPos p = center.offset(dx, dy, dz);
                     if (level.getBlockState(p).canBeReplaced()) {
-                        level.setBlock(p, leaf, 2);
+                        level.setBlock(p, leaf, Block.UPDATE_CLIENTS);
                         placedLeaves.add(p);
                         // Vines hang only from near the rim of the layer just below the centre,
                         // one time in nine. They are 3 to 9 blocks long, starting one below the
@@ -218,7 +219,7 @@ public class TitanTreeFeature extends Feature<NoneFeatureConfiguration> {
                             for (int k = 1; k <= vLen; k++) {
                                 BlockPos vp = p.below(k);
                                 if (level.getBlockState(vp).isAir()) {
-                                    level.setBlock(vp, vine, 2);
+                                    level.setBlock(vp, vine, Block.UPDATE_CLIENTS);
                                 } else {
                                     break;
                                 }

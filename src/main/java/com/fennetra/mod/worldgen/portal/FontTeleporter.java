@@ -106,30 +106,30 @@ public class FontTeleporter {
         BlockState platform = ModBlocks.FONT_STONE.get().defaultBlockState();
         for (int dx = -1; dx <= 2; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
-                world.setBlock(base.offset(dx, -1, dz), platform, 3);
+                world.setBlock(base.offset(dx, -1, dz), platform, Block.UPDATE_ALL);
                 // Clear the air column so the landing point is walkable.
                 for (int dy = 0; dy <= 4; dy++) {
                     // Clears a 4×3×5 volume before the frame is placed, so the frame blocks are
                     // not erased.
-                    world.setBlock(base.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 3);
+                    world.setBlock(base.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
         for (int dx = -1; dx <= 2; dx++) {
             // The bottom frame row overwrites the platform at dz = 0, so this loop must run after
             // the platform loop.
-            world.setBlock(base.offset(dx, -1, 0), frame, 3);
-            world.setBlock(base.offset(dx, 3, 0), frame, 3);
+            world.setBlock(base.offset(dx, -1, 0), frame, Block.UPDATE_ALL);
+            world.setBlock(base.offset(dx, 3, 0), frame, Block.UPDATE_ALL);
         }
         for (int dy = 0; dy <= 2; dy++) {
-            world.setBlock(base.offset(-1, dy, 0), frame, 3);
-            world.setBlock(base.offset(2, dy, 0), frame, 3);
+            world.setBlock(base.offset(-1, dy, 0), frame, Block.UPDATE_ALL);
+            world.setBlock(base.offset(2, dy, 0), frame, Block.UPDATE_ALL);
         }
         for (int dx = 0; dx <= 1; dx++) {
             for (int dy = 0; dy <= 2; dy++) {
-                // Portal blocks go in last, after the full frame exists, with flags 2|16 so
+                // Portal blocks go in last, after the full frame exists, with UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE so
                 // clients are told but no neighbour shape updates run on the new portal blocks.
-                world.setBlock(base.offset(dx, dy, 0), portal, 2 /* send to clients */ | 16 /* skip shape updates */);
+                world.setBlock(base.offset(dx, dy, 0), portal, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
         }
         return base;

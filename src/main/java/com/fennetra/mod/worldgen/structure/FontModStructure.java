@@ -30,6 +30,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -294,7 +295,7 @@ public class FontModStructure extends Structure {
                         }
                         // Flag 2 sends the change to clients without neighbour updates. Every
                         // placement in this class uses it.
-                        level.setBlock(base.offset(dx, dy, dz), shell, 2);
+                        level.setBlock(base.offset(dx, dy, dz), shell, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -303,7 +304,7 @@ public class FontModStructure extends Structure {
             for (int dx = -5; dx <= 5; dx++) {
                 for (int dz = -5; dz <= 5; dz++) {
                     for (int dy = 1; dy <= 6; dy++) {
-                        level.setBlock(base.offset(dx, dy, dz), air, 2);
+                        level.setBlock(base.offset(dx, dy, dz), air, Block.UPDATE_CLIENTS);
                     }
                     // The ring is the outline of a 7x7 square at distance 3. Only cells with an
                     // even |dx|+|dz| light up, so (3,1) and (3,3) glow and (3,0) and (3,2) stay
@@ -318,11 +319,11 @@ public class FontModStructure extends Structure {
                     } else {
                         fl = random.nextInt(3) == 0 ? mossy : bricks;
                     }
-                    level.setBlock(base.offset(dx, 0, dz), fl, 2);
+                    level.setBlock(base.offset(dx, 0, dz), fl, Block.UPDATE_CLIENTS);
                     // Lanterns sit at dy 7, inside the shell layer just above the cleared hall (dy
                     // 1..6), so they hang flush with the ceiling.
                     if (Math.abs(dx) == 2 && Math.abs(dz) == 2) {
-                        level.setBlock(base.offset(dx, 7, dz), lantern, 2);
+                        level.setBlock(base.offset(dx, 7, dz), lantern, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -333,15 +334,15 @@ public class FontModStructure extends Structure {
                     // Column pattern from the floor up: bricks, mossy, bricks, lantern at dy 4,
                     // bricks, mossy.
                     level.setBlock(base.offset(col[0], dy, col[1]),
-                        dy == 4 ? lantern : (dy % 2 == 0 ? mossy : bricks), 2);
+                        dy == 4 ? lantern : (dy % 2 == 0 ? mossy : bricks), Block.UPDATE_CLIENTS);
                 }
             }
             // Central dais: a skeleton spawner under a crystal, chests to either side.
-            level.setBlock(base.offset(0, 1, 0), mossy, 2);
+            level.setBlock(base.offset(0, 1, 0), mossy, Block.UPDATE_CLIENTS);
             // The spawner goes in before the crystal above it. placeSpawner reads the block entity
             // straight after setting the block.
             placeSpawner(level, base.offset(0, 2, 0), EntityType.SKELETON, random);
-            level.setBlock(base.offset(0, 3, 0), crystal, 2);
+            level.setBlock(base.offset(0, 3, 0), crystal, Block.UPDATE_CLIENTS);
             placeLootChest(level, base.offset(-4, 1, 0), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
             placeLootChest(level, base.offset(4, 1, 0), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
 
@@ -355,16 +356,16 @@ public class FontModStructure extends Structure {
                         if (dy == 4 && Math.abs(w) == 1) {
                             continue;
                         }
-                        level.setBlock(base.offset(w, dy, -i), air, 2);
-                        level.setBlock(base.offset(w, dy, i), air, 2);
-                        level.setBlock(base.offset(i, dy, w), air, 2);
-                        level.setBlock(base.offset(-i, dy, w), air, 2);
+                        level.setBlock(base.offset(w, dy, -i), air, Block.UPDATE_CLIENTS);
+                        level.setBlock(base.offset(w, dy, i), air, Block.UPDATE_CLIENTS);
+                        level.setBlock(base.offset(i, dy, w), air, Block.UPDATE_CLIENTS);
+                        level.setBlock(base.offset(-i, dy, w), air, Block.UPDATE_CLIENTS);
                     }
                     BlockState fl = mossy;
-                    level.setBlock(base.offset(w, 0, -i), fl, 2);
-                    level.setBlock(base.offset(w, 0, i), fl, 2);
-                    level.setBlock(base.offset(i, 0, w), fl, 2);
-                    level.setBlock(base.offset(-i, 0, w), fl, 2);
+                    level.setBlock(base.offset(w, 0, -i), fl, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(w, 0, i), fl, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(i, 0, w), fl, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(-i, 0, w), fl, Block.UPDATE_CLIENTS);
                 }
             }
 
@@ -374,9 +375,9 @@ public class FontModStructure extends Structure {
                 // its back wall.
                 for (int dz = -13; dz <= -8; dz++) {
                     for (int dy = 1; dy <= 5; dy++) {
-                        level.setBlock(base.offset(dx, dy, dz), air, 2);
+                        level.setBlock(base.offset(dx, dy, dz), air, Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(base.offset(dx, 0, dz), dx == 0 && dz == -10 ? light : bricks, 2);
+                    level.setBlock(base.offset(dx, 0, dz), dx == 0 && dz == -10 ? light : bricks, Block.UPDATE_CLIENTS);
                 }
             }
             // Katron ore embedded in the back wall.
@@ -384,17 +385,17 @@ public class FontModStructure extends Structure {
             // Spots at z=-13 stand inside the cleared room against the wall; those at z=-14
             // replace blocks of the wall itself.
             for (int[] o : oreSpots) {
-                level.setBlock(base.offset(o[0], o[1], o[2]), katronOre, 2);
+                level.setBlock(base.offset(o[0], o[1], o[2]), katronOre, Block.UPDATE_CLIENTS);
             }
             // Iron bars at the vault entrance.
             for (int dy = 1; dy <= 3; dy++) {
-                level.setBlock(base.offset(-2, dy, -8), bars, 2);
-                level.setBlock(base.offset(2, dy, -8), bars, 2);
+                level.setBlock(base.offset(-2, dy, -8), bars, Block.UPDATE_CLIENTS);
+                level.setBlock(base.offset(2, dy, -8), bars, Block.UPDATE_CLIENTS);
             }
-            level.setBlock(base.offset(-3, 1, -12), lantern, 2);
-            level.setBlock(base.offset(3, 1, -12), lantern, 2);
-            level.setBlock(base.offset(-3, 2, -12), crystal, 2);
-            level.setBlock(base.offset(3, 2, -12), crystal, 2);
+            level.setBlock(base.offset(-3, 1, -12), lantern, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(3, 1, -12), lantern, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(-3, 2, -12), crystal, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(3, 2, -12), crystal, Block.UPDATE_CLIENTS);
             placeLootChest(level, base.offset(-1, 1, -12), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
             placeLootChest(level, base.offset(1, 1, -12), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
 
@@ -416,9 +417,9 @@ public class FontModStructure extends Structure {
             for (int dx = 8; dx <= 13; dx++) {
                 for (int dz = -4; dz <= 4; dz++) {
                     for (int dy = 1; dy <= 5; dy++) {
-                        level.setBlock(base.offset(dx, dy, dz), air, 2);
+                        level.setBlock(base.offset(dx, dy, dz), air, Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(base.offset(dx, 0, dz), dx == 10 && dz == 0 ? light : mossy, 2);
+                    level.setBlock(base.offset(dx, 0, dz), dx == 10 && dz == 0 ? light : mossy, Block.UPDATE_CLIENTS);
                 }
             }
             for (int dz = -3; dz <= 3; dz++) {
@@ -429,18 +430,18 @@ public class FontModStructure extends Structure {
                     // Each back-wall slot gets a bookshelf with a 4 in 5 chance, which leaves
                     // random gaps.
                     if (random.nextInt(5) != 0) {
-                        level.setBlock(base.offset(13, dy, dz), Blocks.BOOKSHELF.defaultBlockState(), 2);
+                        level.setBlock(base.offset(13, dy, dz), Blocks.BOOKSHELF.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
-            level.setBlock(base.offset(11, 1, -3), Blocks.BREWING_STAND.defaultBlockState(), 2);
-            level.setBlock(base.offset(11, 1, 3), Blocks.CAULDRON.defaultBlockState(), 2);
-            level.setBlock(base.offset(12, 1, 0), Blocks.CRAFTING_TABLE.defaultBlockState(), 2);
-            level.setBlock(base.offset(9, 1, -3), ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), 2);
-            level.setBlock(base.offset(12, 4, -3), web, 2);
-            level.setBlock(base.offset(12, 4, 3), web, 2);
-            level.setBlock(base.offset(10, 5, 0), chain, 2);
-            level.setBlock(base.offset(10, 4, 0), lantern, 2);
+            level.setBlock(base.offset(11, 1, -3), Blocks.BREWING_STAND.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(11, 1, 3), Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(12, 1, 0), Blocks.CRAFTING_TABLE.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(9, 1, -3), ModBlocks.FONT_GLOWSHROOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(12, 4, -3), web, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(12, 4, 3), web, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(10, 5, 0), chain, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(10, 4, 0), lantern, Block.UPDATE_CLIENTS);
             placeLootChest(level, base.offset(12, 1, -2), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
             placeLootChest(level, base.offset(12, 1, 2), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
 
@@ -448,9 +449,9 @@ public class FontModStructure extends Structure {
             for (int dx = -13; dx <= -8; dx++) {
                 for (int dz = -4; dz <= 4; dz++) {
                     for (int dy = 1; dy <= 5; dy++) {
-                        level.setBlock(base.offset(dx, dy, dz), air, 2);
+                        level.setBlock(base.offset(dx, dy, dz), air, Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(base.offset(dx, 0, dz), random.nextInt(3) == 0 ? cracked : mossy, 2);
+                    level.setBlock(base.offset(dx, 0, dz), random.nextInt(3) == 0 ? cracked : mossy, Block.UPDATE_CLIENTS);
                 }
             }
             // Iron-bar partitions, with an opening at x=-11.
@@ -461,14 +462,14 @@ public class FontModStructure extends Structure {
                     if (dx == -11 && dy < 3) {
                         continue;
                     }
-                    level.setBlock(base.offset(dx, dy, -2), bars, 2);
-                    level.setBlock(base.offset(dx, dy, 2), bars, 2);
+                    level.setBlock(base.offset(dx, dy, -2), bars, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(dx, dy, 2), bars, Block.UPDATE_CLIENTS);
                 }
             }
-            level.setBlock(base.offset(-13, 1, -3), web, 2);
-            level.setBlock(base.offset(-12, 1, 3), crystal, 2);
-            level.setBlock(base.offset(-10, 5, 0), chain, 2);
-            level.setBlock(base.offset(-10, 4, 0), lantern, 2);
+            level.setBlock(base.offset(-13, 1, -3), web, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(-12, 1, 3), crystal, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(-10, 5, 0), chain, Block.UPDATE_CLIENTS);
+            level.setBlock(base.offset(-10, 4, 0), lantern, Block.UPDATE_CLIENTS);
             placeSpawner(level, base.offset(-12, 1, 0), EntityType.CAVE_SPIDER, random);
             placeLootChest(level, base.offset(-12, 1, -3), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
             placeLootChest(level, base.offset(-10, 1, 3), FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
@@ -485,9 +486,9 @@ public class FontModStructure extends Structure {
             for (int dx = -2; dx <= 2; dx++) {
                 for (int dz = 8; dz <= 12; dz++) {
                     for (int dy = 1; dy <= 4; dy++) {
-                        level.setBlock(base.offset(dx, dy, dz), air, 2);
+                        level.setBlock(base.offset(dx, dy, dz), air, Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(base.offset(dx, 0, dz), bricks, 2);
+                    level.setBlock(base.offset(dx, 0, dz), bricks, Block.UPDATE_CLIENTS);
                 }
             }
             // The eight cells round the central column, in walking order, so consecutive slabs are
@@ -508,26 +509,26 @@ public class FontModStructure extends Structure {
                             // and join the landing to the south arm. The shaft's own pass would
                             // wall them up otherwise.
                             if (y <= floorY + 3 && dz == -2 && Math.abs(dx) <= 1) {
-                                level.setBlock(p, air, 2); // doorway toward the hall
+                                level.setBlock(p, air, Block.UPDATE_CLIENTS); // doorway toward the hall
                             } else {
                                 level.setBlock(p,
                                     y % 4 == 0 && dx == 0 && dz == 2 ? lantern
-                                        : (random.nextBoolean() ? mossy : bricks), 2);
+                                        : (random.nextBoolean() ? mossy : bricks), Block.UPDATE_CLIENTS);
                             }
                         } else if (dx == 0 && dz == 0) {
                             // The central column glows on every layer where y is a multiple of 5.
                             // The wall lanterns use multiples of 4. Both count from world Y, so
                             // their spacing does not shift with floorY.
-                            level.setBlock(p, y % 5 == 0 ? light : bricks, 2);
+                            level.setBlock(p, y % 5 == 0 ? light : bricks, Block.UPDATE_CLIENTS);
                         } else {
-                            level.setBlock(p, air, 2);
+                            level.setBlock(p, air, Block.UPDATE_CLIENTS);
                         }
                     }
                 }
                 int[] st = spiralRing[stepIdx % spiralRing.length];
                 // The slab is set after the layer is cleared, so it replaces the air at its ring
                 // cell.
-                level.setBlock(new BlockPos(cx + st[0], y, shaftCenterZ + st[1]), Blocks.STONE_BRICK_SLAB.defaultBlockState(), 2);
+                level.setBlock(new BlockPos(cx + st[0], y, shaftCenterZ + st[1]), Blocks.STONE_BRICK_SLAB.defaultBlockState(), Block.UPDATE_CLIENTS);
                 stepIdx++;
             }
 
@@ -538,18 +539,18 @@ public class FontModStructure extends Structure {
             for (int dx = -3; dx <= 3; dx++) {
                 for (int dz = -3; dz <= 3; dz++) {
                     for (int dy = 1; dy <= 6; dy++) {
-                        level.setBlock(ent.offset(dx, dy, dz), air, 2);
+                        level.setBlock(ent.offset(dx, dy, dz), air, Block.UPDATE_CLIENTS);
                     }
                     boolean rim = Math.abs(dx) == 3 || Math.abs(dz) == 3;
                     if (rim) {
-                        level.setBlock(ent.offset(dx, 0, dz), random.nextBoolean() ? mossy : bricks, 2);
+                        level.setBlock(ent.offset(dx, 0, dz), random.nextBoolean() ? mossy : bricks, Block.UPDATE_CLIENTS);
                         // The walk goes down at most 6 blocks. It fills air, replaceable plants
                         // and any fluid, and stops at the first solid block, so ground already
                         // solid is left as it is.
                         for (int dy = -1; dy >= -6; dy--) {
                             BlockPos sub = ent.offset(dx, dy, dz);
                             if (level.getBlockState(sub).canBeReplaced() || !level.getFluidState(sub).isEmpty()) {
-                                level.setBlock(sub, fontStone, 2);
+                                level.setBlock(sub, fontStone, Block.UPDATE_CLIENTS);
                             } else {
                                 break;
                             }
@@ -561,9 +562,9 @@ public class FontModStructure extends Structure {
             int[][] entPosts = {{-2, -2}, {2, -2}, {-2, 2}, {2, 2}};
             for (int[] ep : entPosts) {
                 for (int dy = 1; dy <= 4; dy++) {
-                    level.setBlock(ent.offset(ep[0], dy, ep[1]), dy == 4 ? lantern : (dy % 2 == 0 ? mossy : bricks), 2);
+                    level.setBlock(ent.offset(ep[0], dy, ep[1]), dy == 4 ? lantern : (dy % 2 == 0 ? mossy : bricks), Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(ent.offset(ep[0], 5, ep[1]), crystal, 2);
+                level.setBlock(ent.offset(ep[0], 5, ep[1]), crystal, Block.UPDATE_CLIENTS);
             }
             // A partial mossy roof, with random gaps in the middle.
             for (int dx = -2; dx <= 2; dx++) {
@@ -574,19 +575,19 @@ public class FontModStructure extends Structure {
                     // Edge cells of the 5x5 roof are always set and inner cells with a 2 in 3
                     // chance. The corners are skipped so the post lanterns stay.
                     if (Math.abs(dx) == 2 || Math.abs(dz) == 2 || random.nextInt(3) != 0) {
-                        level.setBlock(ent.offset(dx, 4, dz), mossy, 2);
+                        level.setBlock(ent.offset(dx, 4, dz), mossy, Block.UPDATE_CLIENTS);
                     }
                 }
             }
             // Low mossy wall around the shaft mouth, with a gap on the south side.
             for (int dx = -2; dx <= 2; dx++) {
                 // The south side (+z) leaves dx=0 open as the way in; the north side is closed.
-                if (dx != 0) level.setBlock(ent.offset(dx, 1, 2), mossy, 2);
-                level.setBlock(ent.offset(dx, 1, -2), mossy, 2);
+                if (dx != 0) level.setBlock(ent.offset(dx, 1, 2), mossy, Block.UPDATE_CLIENTS);
+                level.setBlock(ent.offset(dx, 1, -2), mossy, Block.UPDATE_CLIENTS);
             }
             for (int dz = -1; dz <= 1; dz++) {
-                level.setBlock(ent.offset(-2, 1, dz), mossy, 2);
-                level.setBlock(ent.offset(2, 1, dz), mossy, 2);
+                level.setBlock(ent.offset(-2, 1, dz), mossy, Block.UPDATE_CLIENTS);
+                level.setBlock(ent.offset(2, 1, dz), mossy, Block.UPDATE_CLIENTS);
             }
 
             // A Copper Golem by the entrance.
@@ -606,7 +607,7 @@ public class FontModStructure extends Structure {
 
         /** Places a spawner block and sets its entity type. */
         private static void placeSpawner(WorldGenLevel level, BlockPos pos, EntityType<?> entityType, RandomSource random) {
-            level.setBlock(pos, Blocks.SPAWNER.defaultBlockState(), 2);
+            level.setBlock(pos, Blocks.SPAWNER.defaultBlockState(), Block.UPDATE_CLIENTS);
             // The block entity is read back straight after placement. If it is missing or of
             // another type, the spawner keeps its default entity.
             BlockEntity be = level.getBlockEntity(pos);
@@ -709,7 +710,7 @@ public class FontModStructure extends Structure {
                         for (int dy = 1; dy <= 5; dy++) { // bounded column: no unbounded walk
                             BlockPos below = p.below(dy);
                             if (level.getBlockState(below).canBeReplaced() || !level.getFluidState(below).isEmpty()) {
-                                level.setBlock(below, fontStone, 2);
+                                level.setBlock(below, fontStone, Block.UPDATE_CLIENTS);
                             } else {
                                 break;
                             }
@@ -729,7 +730,7 @@ public class FontModStructure extends Structure {
                             // Template blocks are kept even inside the opening, so a tall template
                             // is never cut into here.
                             if (!placedBlocks.contains(p)) {
-                                level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+                                level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                             }
                         }
                     }
@@ -783,7 +784,7 @@ public class FontModStructure extends Structure {
                         continue;
                     }
                     for (int dy = 1; dy <= 15; dy++) {
-                        level.setBlock(c.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(c.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                     // Ground: lights along the axes, a brick ring at distance 11, random
                     // weathered stone elsewhere.
@@ -801,14 +802,14 @@ public class FontModStructure extends Structure {
                         int g = random.nextInt(10);
                         floor = g < 4 ? mossy : (g < 7 ? bricks : (g < 9 ? vMossy : cracked));
                     }
-                    level.setBlock(c.offset(dx, 0, dz), floor, 2);
+                    level.setBlock(c.offset(dx, 0, dz), floor, Block.UPDATE_CLIENTS);
                     // Support ground (not bottomless): walk down past gaps onto real terrain.
                     for (int dy = -1; dy >= -8; dy--) {
                         BlockPos sub = c.offset(dx, dy, dz);
                         // Up to 8 blocks down. The first layer under the floor is mossy and deeper
                         // ones are stone; the walk stops at solid ground.
                         if (level.getBlockState(sub).canBeReplaced() || !level.getFluidState(sub).isEmpty()) {
-                            level.setBlock(sub, dy == -1 ? mossy : stone, 2);
+                            level.setBlock(sub, dy == -1 ? mossy : stone, Block.UPDATE_CLIENTS);
                         } else {
                             break;
                         }
@@ -828,7 +829,7 @@ public class FontModStructure extends Structure {
                     int h = (Math.abs(i) == 3) ? 4 : 1 + random.nextInt(3);
                     for (int y = 1; y <= h; y++) {
                         level.setBlock(c.offset(w[0], y, w[1]),
-                            (y == h && Math.abs(i) == 3) ? lantern : (random.nextBoolean() ? mossy : bricks), 2);
+                            (y == h && Math.abs(i) == 3) ? lantern : (random.nextBoolean() ? mossy : bricks), Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -847,12 +848,12 @@ public class FontModStructure extends Structure {
                             BlockState blk = corner
                                 ? (y % 3 == 0 ? bricks : mossy)
                                 : (y == 1 ? bricks : (random.nextInt(4) == 0 ? cracked : mossy));
-                            level.setBlock(c.offset(t[0] + dx, y, t[1] + dz), blk, 2);
+                            level.setBlock(c.offset(t[0] + dx, y, t[1] + dz), blk, Block.UPDATE_CLIENTS);
                         }
                     }
                 }
-                level.setBlock(c.offset(t[0], th, t[1]), lantern, 2);
-                level.setBlock(c.offset(t[0], th + 1, t[1]), crystal, 2);
+                level.setBlock(c.offset(t[0], th, t[1]), lantern, Block.UPDATE_CLIENTS);
+                level.setBlock(c.offset(t[0], th + 1, t[1]), crystal, Block.UPDATE_CLIENTS);
                 // The vine hangs two blocks inward on the diagonal, e.g. tower (10, 10) drapes at
                 // (8, 8).
                 int vx = t[0] + (t[0] > 0 ? -2 : 2);
@@ -860,7 +861,7 @@ public class FontModStructure extends Structure {
                 for (int y = th - 1; y >= 2; y--) {
                     // Only air is turned into vine, so it never replaces ruin blocks.
                     if (level.getBlockState(c.offset(vx, y, vz)).isAir()) {
-                        level.setBlock(c.offset(vx, y, vz), vine, 2);
+                        level.setBlock(c.offset(vx, y, vz), vine, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -873,69 +874,69 @@ public class FontModStructure extends Structure {
                 int ph = 5 + random.nextInt(3);
                 for (int y = 1; y <= ph; y++) {
                     level.setBlock(c.offset(p[0], y, p[1]),
-                        y == 1 || y == ph ? bricks : (y == 4 ? ancientLog : mossy), 2);
+                        y == 1 || y == ph ? bricks : (y == 4 ? ancientLog : mossy), Block.UPDATE_CLIENTS);
                 }
                 if (random.nextBoolean()) {
-                    level.setBlock(c.offset(p[0], ph + 1, p[1]), crystal, 2);
+                    level.setBlock(c.offset(p[0], ph + 1, p[1]), crystal, Block.UPDATE_CLIENTS);
                 }
             }
             for (int z = -4; z <= 4; z += 1) {
                 // Each ledge block appears with a 3 in 4 chance, which leaves random breaks.
-                if (random.nextInt(4) != 0) level.setBlock(c.offset(-8, 6, z), mossy, 2); // broken ledge
-                if (random.nextInt(4) != 0) level.setBlock(c.offset(8, 6, z), mossy, 2);
+                if (random.nextInt(4) != 0) level.setBlock(c.offset(-8, 6, z), mossy, Block.UPDATE_CLIENTS); // broken ledge
+                if (random.nextInt(4) != 0) level.setBlock(c.offset(8, 6, z), mossy, Block.UPDATE_CLIENTS);
             }
 
             // ---- A Katron-ore vein north of the centre. ----
             for (int x = -2; x <= 2; x++) {
-                level.setBlock(c.offset(x, 1, -7), Math.abs(x) > 1 && random.nextInt(3) == 0 ? mossy : katronOre, 2);
+                level.setBlock(c.offset(x, 1, -7), Math.abs(x) > 1 && random.nextInt(3) == 0 ? mossy : katronOre, Block.UPDATE_CLIENTS);
             }
             for (int y = 2; y <= 5; y++) {
-                level.setBlock(c.offset(-2, y, -7), katronOre, 2);
-                if (y <= 4) level.setBlock(c.offset(2, y, -7), katronOre, 2);
+                level.setBlock(c.offset(-2, y, -7), katronOre, Block.UPDATE_CLIENTS);
+                if (y <= 4) level.setBlock(c.offset(2, y, -7), katronOre, Block.UPDATE_CLIENTS);
             }
-            level.setBlock(c.offset(-1, 5, -7), katronOre, 2);
-            level.setBlock(c.offset(2, 1, -6), katronOre, 2);
-            level.setBlock(c.offset(1, 1, -5), mossy, 2);
+            level.setBlock(c.offset(-1, 5, -7), katronOre, Block.UPDATE_CLIENTS);
+            level.setBlock(c.offset(2, 1, -6), katronOre, Block.UPDATE_CLIENTS);
+            level.setBlock(c.offset(1, 1, -5), mossy, Block.UPDATE_CLIENTS);
 
             // ---- Central dais: a 5x5 base with a mossy edge and a 3x3 step with a light. ----
             for (int dx = -2; dx <= 2; dx++) {
                 for (int dz = -2; dz <= 2; dz++) {
-                    level.setBlock(c.offset(dx, 1, dz), (Math.abs(dx) == 2 || Math.abs(dz) == 2) ? mossy : bricks, 2);
+                    level.setBlock(c.offset(dx, 1, dz), (Math.abs(dx) == 2 || Math.abs(dz) == 2) ? mossy : bricks, Block.UPDATE_CLIENTS);
                 }
             }
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dz = -1; dz <= 1; dz++) {
-                    level.setBlock(c.offset(dx, 2, dz), (dx == 0 && dz == 0) ? light : bricks, 2);
+                    level.setBlock(c.offset(dx, 2, dz), (dx == 0 && dz == 0) ? light : bricks, Block.UPDATE_CLIENTS);
                 }
             }
             // Posts holding a roof over the dais, a crystal atop each corner and a lantern at its centre.
             int[][] daisPosts = {{-2, -2}, {2, -2}, {-2, 2}, {2, 2}};
             for (int[] dp : daisPosts) {
                 for (int y = 2; y <= 7; y++) {
-                    level.setBlock(c.offset(dp[0], y, dp[1]), y == 7 ? bricks : mossy, 2);
+                    level.setBlock(c.offset(dp[0], y, dp[1]), y == 7 ? bricks : mossy, Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(c.offset(dp[0], 9, dp[1]), crystal, 2);
+                level.setBlock(c.offset(dp[0], 9, dp[1]), crystal, Block.UPDATE_CLIENTS);
             }
             for (int dx = -2; dx <= 2; dx++) {
-                level.setBlock(c.offset(dx, 8, -2), bricks, 2);
-                level.setBlock(c.offset(dx, 8, 2), bricks, 2);
+                level.setBlock(c.offset(dx, 8, -2), bricks, Block.UPDATE_CLIENTS);
+                level.setBlock(c.offset(dx, 8, 2), bricks, Block.UPDATE_CLIENTS);
             }
             for (int dz = -1; dz <= 1; dz++) {
-                level.setBlock(c.offset(-2, 8, dz), bricks, 2);
-                level.setBlock(c.offset(2, 8, dz), bricks, 2);
+                level.setBlock(c.offset(-2, 8, dz), bricks, Block.UPDATE_CLIENTS);
+                level.setBlock(c.offset(2, 8, dz), bricks, Block.UPDATE_CLIENTS);
             }
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dz = -1; dz <= 1; dz++) {
-                    level.setBlock(c.offset(dx, 9, dz), (dx == 0 && dz == 0) ? lantern : mossy, 2);
+                    level.setBlock(c.offset(dx, 9, dz), (dx == 0 && dz == 0) ? lantern : mossy, Block.UPDATE_CLIENTS);
                 }
             }
             // Font crystal spire over center.
-            level.setBlock(c.offset(0, 10, 0), crystal, 2);
+            level.setBlock(c.offset(0, 10, 0), crystal, Block.UPDATE_CLIENTS);
             // Light column rising from the dais, lantern on top.
-            level.setBlock(c.offset(0, 3, 0), light, 2);
-            level.setBlock(c.offset(0, 4, 0), light, 2);
-            level.setBlock(c.offset(0, 5, 0), light, 2);
-            level.setBlock(c.offset(0, 6, 0), lantern, 2);
+            level.setBlock(c.offset(0, 3, 0), light, Block.UPDATE_CLIENTS);
+            level.setBlock(c.offset(0, 4, 0), light, Block.UPDATE_CLIENTS);
+            level.setBlock(c.offset(0, 5, 0), light, Block.UPDATE_CLIENTS);
+            level.setBlock(c.offset(0, 6, 0), lantern, Block.UPDATE_CLIENTS);
 
             // Chest on the dais, south of the centre.
             placeLootChest(level, c.offset(0, 2, 2), FontSubterraneanDungeonFeature.RUINS_LOOT, random);
@@ -953,15 +954,15 @@ public class FontModStructure extends Structure {
                     for (int dy = -5; dy <= -1; dy++) {
                         BlockPos bp = c.offset(dx, dy, dz);
                         if (dy == -5) {
-                            level.setBlock(bp, (Math.abs(dx) == 2 && Math.abs(dz) == 2) ? light : bricks, 2);
+                            level.setBlock(bp, (Math.abs(dx) == 2 && Math.abs(dz) == 2) ? light : bricks, Block.UPDATE_CLIENTS);
                         } else if (dy == -1) {
-                            level.setBlock(bp, mossy, 2);
+                            level.setBlock(bp, mossy, Block.UPDATE_CLIENTS);
                         } else if (wall) {
                             // The walls are stone, with a light in the middle of each side at
                             // y=-3. The floor has four lights at (±2, ±2).
-                            level.setBlock(bp, (dy == -3 && (dx == 0 || dz == 0)) ? light : stone, 2);
+                            level.setBlock(bp, (dy == -3 && (dx == 0 || dz == 0)) ? light : stone, Block.UPDATE_CLIENTS);
                         } else {
-                            level.setBlock(bp, Blocks.AIR.defaultBlockState(), 2);
+                            level.setBlock(bp, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
                 }
@@ -975,13 +976,13 @@ public class FontModStructure extends Structure {
                 // Everything from just above each step up to the courtyard floor (y=0) is cleared,
                 // so the stair opens into the courtyard.
                 for (int clearY = stepY + 1; clearY <= 0; clearY++) {
-                    level.setBlock(c.offset(0, clearY, sz), Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(c.offset(0, clearY, sz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(c.offset(0, stepY, sz), bricks, 2);
+                level.setBlock(c.offset(0, stepY, sz), bricks, Block.UPDATE_CLIENTS);
             }
             // Cellar: cobwebs + a loot chest.
-            level.setBlock(c.offset(-3, -2, -3), Blocks.COBWEB.defaultBlockState(), 2);
-            level.setBlock(c.offset(3, -2, -3), Blocks.COBWEB.defaultBlockState(), 2);
+            level.setBlock(c.offset(-3, -2, -3), Blocks.COBWEB.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(c.offset(3, -2, -3), Blocks.COBWEB.defaultBlockState(), Block.UPDATE_CLIENTS);
             placeLootChest(level, c.offset(0, -4, -3), RUINS_BONUS_LOOT, random);
 
             // ---- The ruins' guardian, in the undercroft. ----
@@ -998,7 +999,7 @@ public class FontModStructure extends Structure {
         /** Places a chest and assigns it the given loot table with a random seed. */
         private static void placeLootChest(WorldGenLevel level, BlockPos pos, ResourceLocation lootTable,
                                            RandomSource random) {
-            level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 2);
+            level.setBlock(pos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
             BlockEntity be = level.getBlockEntity(pos);
             if (be instanceof RandomizableContainerBlockEntity chest) {
                 // The chest stays empty until it is first opened, when the table is rolled with
@@ -1053,14 +1054,14 @@ public class FontModStructure extends Structure {
                         continue;
                     }
                     for (int dy = 1; dy <= 7; dy++) {
-                        level.setBlock(c.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(c.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(c.offset(dx, 0, dz), (dx == 0 || dz == 0) ? bricks : mossy, 2);
+                    level.setBlock(c.offset(dx, 0, dz), (dx == 0 || dz == 0) ? bricks : mossy, Block.UPDATE_CLIENTS);
                     for (int dy = -1; dy >= -4; dy--) {
                         BlockPos sub = c.offset(dx, dy, dz);
                         // Supports go down at most 4 blocks and stop at the first solid block.
                         if (level.getBlockState(sub).canBeReplaced() || !level.getFluidState(sub).isEmpty()) {
-                            level.setBlock(sub, stone, 2);
+                            level.setBlock(sub, stone, Block.UPDATE_CLIENTS);
                         } else {
                             break;
                         }
@@ -1071,9 +1072,9 @@ public class FontModStructure extends Structure {
             int[][] pillars = {{-3, -3}, {3, -3}, {-3, 3}, {3, 3}};
             for (int[] p : pillars) {
                 for (int y = 1; y <= 5; y++) {
-                    level.setBlock(c.offset(p[0], y, p[1]), y == 4 ? light : mossy, 2);
+                    level.setBlock(c.offset(p[0], y, p[1]), y == 4 ? light : mossy, Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(c.offset(p[0], 6, p[1]), crystal, 2);
+                level.setBlock(c.offset(p[0], 6, p[1]), crystal, Block.UPDATE_CLIENTS);
             }
             // No roof — just a crumbling lintel between the pillars.
             for (int i = -2; i <= 2; i++) {
@@ -1081,16 +1082,16 @@ public class FontModStructure extends Structure {
                 // a 2 in 3 chance each. The same roll covers all four sides, so they crumble
                 // alike.
                 if (Math.abs(i) == 2 || random.nextInt(3) != 0) {
-                    level.setBlock(c.offset(i, 5, -3), mossy, 2);
-                    level.setBlock(c.offset(i, 5, 3), mossy, 2);
-                    level.setBlock(c.offset(-3, 5, i), bricks, 2);
-                    level.setBlock(c.offset(3, 5, i), bricks, 2);
+                    level.setBlock(c.offset(i, 5, -3), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(c.offset(i, 5, 3), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(c.offset(-3, 5, i), bricks, Block.UPDATE_CLIENTS);
+                    level.setBlock(c.offset(3, 5, i), bricks, Block.UPDATE_CLIENTS);
                 }
             }
             // Centre: a plinth with a chest on top.
-            level.setBlock(c.offset(0, 1, 0), bricks, 2);
+            level.setBlock(c.offset(0, 1, 0), bricks, Block.UPDATE_CLIENTS);
             BlockPos chestPos = c.offset(0, 2, 0);
-            level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 2);
+            level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
             BlockEntity be = level.getBlockEntity(chestPos);
             if (be instanceof RandomizableContainerBlockEntity chest) {
                 chest.setLootTable(ResourceKey.create(Registries.LOOT_TABLE, SHRINE_LOOT), random.nextLong());
@@ -1126,23 +1127,23 @@ public class FontModStructure extends Structure {
             for (int[] p : posts) {
                 // Posts start 3 below the surface, so they reach into the ground under the deck.
                 for (int y = sy - 3; y <= deckY + 4; y++) {
-                    level.setBlock(new BlockPos(cx + p[0], y, cz + p[1]), log, 2);
+                    level.setBlock(new BlockPos(cx + p[0], y, cz + p[1]), log, Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(new BlockPos(cx + p[0], deckY + 5, cz + p[1]), lantern, 2);
+                level.setBlock(new BlockPos(cx + p[0], deckY + 5, cz + p[1]), lantern, Block.UPDATE_CLIENTS);
             }
             // 7x7 deck with a fence rim, open in the middle of the south side.
             for (int dx = -3; dx <= 3; dx++) {
                 for (int dz = -3; dz <= 3; dz++) {
                     if (Math.abs(dx) == 3 && Math.abs(dz) == 3) continue; // the posts stand here
                     for (int dy = 1; dy <= 5; dy++) {
-                        level.setBlock(deck.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(deck.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(deck.offset(dx, 0, dz), planks, 2);
+                    level.setBlock(deck.offset(dx, 0, dz), planks, Block.UPDATE_CLIENTS);
                     boolean rim = Math.abs(dx) == 3 || Math.abs(dz) == 3;
                     // The rim gets fences except at the corner posts and at (0, 3), the open
                     // middle of the south (+z) side.
                     if (rim && !(dx == 0 && dz == 3) && !(Math.abs(dx) == 3 && Math.abs(dz) == 3)) {
-                        level.setBlock(deck.offset(dx, 1, dz), fence, 2);
+                        level.setBlock(deck.offset(dx, 1, dz), fence, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -1155,7 +1156,7 @@ public class FontModStructure extends Structure {
                     // Inner 5x5 at y+6 and the ring around it at y+5, so the roof steps up by one
                     // over the middle.
                     int roofY = (Math.abs(dx) <= 2 && Math.abs(dz) <= 2) ? 6 : 5;
-                    level.setBlock(deck.offset(dx, roofY, dz), planks, 2);
+                    level.setBlock(deck.offset(dx, roofY, dz), planks, Block.UPDATE_CLIENTS);
                 }
             }
             // A vine thread dropping toward the ground.
@@ -1164,18 +1165,18 @@ public class FontModStructure extends Structure {
                 // The vine only goes into replaceable blocks, so it passes through air and plants
                 // and never cuts terrain or the roof.
                 if (level.getBlockState(vp).canBeReplaced()) {
-                    level.setBlock(vp, vine, 2);
+                    level.setBlock(vp, vine, Block.UPDATE_CLIENTS);
                 }
             }
             // Chest, crafting table and crystal.
             BlockPos chestPos = deck.offset(0, 1, -2);
-            level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 2);
+            level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
             BlockEntity be = level.getBlockEntity(chestPos);
             if (be instanceof RandomizableContainerBlockEntity chest) {
                 chest.setLootTable(ResourceKey.create(Registries.LOOT_TABLE, CANOPY_LOOT), random.nextLong());
             }
-            level.setBlock(deck.offset(-1, 1, -2), Blocks.CRAFTING_TABLE.defaultBlockState(), 2);
-            level.setBlock(deck.offset(1, 1, -2), ModBlocks.FONT_CRYSTAL.get().defaultBlockState(), 2);
+            level.setBlock(deck.offset(-1, 1, -2), Blocks.CRAFTING_TABLE.defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(deck.offset(1, 1, -2), ModBlocks.FONT_CRYSTAL.get().defaultBlockState(), Block.UPDATE_CLIENTS);
 
             spawnStructureCopperGolem(level, cx, deckY + 1, cz + 1, random);
         }
@@ -1216,7 +1217,7 @@ public class FontModStructure extends Structure {
                         continue;
                     }
                     for (int dy = 1; dy <= 11; dy++) {
-                        level.setBlock(c.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(c.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                     BlockState floor;
                     // Lights fall only on the axes at even offsets up to 6: the centre and ±2, ±4,
@@ -1228,12 +1229,12 @@ public class FontModStructure extends Structure {
                     } else {
                         floor = random.nextInt(3) == 0 ? bricks : mossy;
                     }
-                    level.setBlock(c.offset(dx, 0, dz), floor, 2);
+                    level.setBlock(c.offset(dx, 0, dz), floor, Block.UPDATE_CLIENTS);
                     // Support ground: walk down until real terrain.
                     for (int dy = -1; dy >= -6; dy--) {
                         BlockPos sub = c.offset(dx, dy, dz);
                         if (level.getBlockState(sub).canBeReplaced() || !level.getFluidState(sub).isEmpty()) {
-                            level.setBlock(sub, stone, 2);
+                            level.setBlock(sub, stone, Block.UPDATE_CLIENTS);
                         } else {
                             break;
                         }
@@ -1251,17 +1252,17 @@ public class FontModStructure extends Structure {
                 // brick ends, a lantern one block below the top and a crystal cap above it.
                 int h = cardinal ? 7 : 5;
                 for (int y = 1; y <= h; y++) {
-                    level.setBlock(c.offset(px, y, pz), y == h - 1 ? lantern : (y == 1 || y == h ? bricks : (cardinal ? mossy : ancientLog)), 2);
+                    level.setBlock(c.offset(px, y, pz), y == h - 1 ? lantern : (y == 1 || y == h ? bricks : (cardinal ? mossy : ancientLog)), Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(c.offset(px, h + 1, pz), crystal, 2);
+                level.setBlock(c.offset(px, h + 1, pz), crystal, Block.UPDATE_CLIENTS);
             }
             // The altar stands on a 3x3 dais at the centre.
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dz = -1; dz <= 1; dz++) {
-                    level.setBlock(c.offset(dx, 1, dz), (dx == 0 && dz == 0) ? light : bricks, 2);
+                    level.setBlock(c.offset(dx, 1, dz), (dx == 0 && dz == 0) ? light : bricks, Block.UPDATE_CLIENTS);
                 }
             }
-            level.setBlock(c.offset(0, 2, 0), altar, 2);
+            level.setBlock(c.offset(0, 2, 0), altar, Block.UPDATE_CLIENTS);
 
             // Two sentinels: one golem either side of the plaza.
             spawnStructureCopperGolem(level, cx - 4, sy + 1, cz + 4, random);
@@ -1300,16 +1301,16 @@ public class FontModStructure extends Structure {
                         continue;
                     }
                     for (int dy = 1; dy <= 7; dy++) {
-                        level.setBlock(sky.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(sky.offset(dx, dy, dz), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
-                    level.setBlock(sky.offset(dx, 0, dz), (dx == 0 && dz == 0) ? light : ((Math.abs(dx) == 4 || Math.abs(dz) == 4) ? bricks : mossy), 2);
+                    level.setBlock(sky.offset(dx, 0, dz), (dx == 0 && dz == 0) ? light : ((Math.abs(dx) == 4 || Math.abs(dz) == 4) ? bricks : mossy), Block.UPDATE_CLIENTS);
                     // Underside: rounded, mixing stone and astralite.
                     int depth = Math.max(1, 5 - (int) Math.round(Math.sqrt(dx * dx + dz * dz)));
                     // The underside is 5 deep at the centre and shrinks with distance: (1, 1) is 4
                     // deep, (2, 2) is 2, and the edge is 1. The centre's lowest block is a light;
                     // elsewhere astralite replaces stone with a 1 in 7 chance.
                     for (int dy = -1; dy >= -depth; dy--) {
-                        level.setBlock(sky.offset(dx, dy, dz), dy == -depth && dx == 0 && dz == 0 ? light : (random.nextInt(7) == 0 ? astralite : stone), 2);
+                        level.setBlock(sky.offset(dx, dy, dz), dy == -depth && dx == 0 && dz == 0 ? light : (random.nextInt(7) == 0 ? astralite : stone), Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -1317,17 +1318,17 @@ public class FontModStructure extends Structure {
             int[][] posts = {{-3, -3}, {3, -3}, {-3, 3}, {3, 3}};
             for (int[] p : posts) {
                 for (int y = 1; y <= 5; y++) {
-                    level.setBlock(sky.offset(p[0], y, p[1]), y == 4 ? lantern : bricks, 2);
+                    level.setBlock(sky.offset(p[0], y, p[1]), y == 4 ? lantern : bricks, Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(sky.offset(p[0], 6, p[1]), crystal, 2);
+                level.setBlock(sky.offset(p[0], 6, p[1]), crystal, Block.UPDATE_CLIENTS);
             }
             for (int i = -2; i <= 2; i++) {
-                level.setBlock(sky.offset(i, 5, -3), mossy, 2);
-                level.setBlock(sky.offset(i, 5, 3), mossy, 2);
-                level.setBlock(sky.offset(-3, 5, i), mossy, 2);
-                level.setBlock(sky.offset(3, 5, i), mossy, 2);
+                level.setBlock(sky.offset(i, 5, -3), mossy, Block.UPDATE_CLIENTS);
+                level.setBlock(sky.offset(i, 5, 3), mossy, Block.UPDATE_CLIENTS);
+                level.setBlock(sky.offset(-3, 5, i), mossy, Block.UPDATE_CLIENTS);
+                level.setBlock(sky.offset(3, 5, i), mossy, Block.UPDATE_CLIENTS);
             }
-            level.setBlock(sky.offset(0, 1, 0), bricks, 2);
+            level.setBlock(sky.offset(0, 1, 0), bricks, Block.UPDATE_CLIENTS);
             placeLootChest(level, sky.offset(0, 2, 0), SKY_SHRINE_LOOT, random);
 
             // On the ground below: a brick pad with a wind vent in its centre, and a vine
@@ -1337,16 +1338,16 @@ public class FontModStructure extends Structure {
                 for (int dz = -1; dz <= 1; dz++) {
                     // sy is the first free block, so sy-1 is the top ground layer, which the pad
                     // replaces.
-                    level.setBlock(groundPad.offset(dx, -1, dz), bricks, 2);
+                    level.setBlock(groundPad.offset(dx, -1, dz), bricks, Block.UPDATE_CLIENTS);
                 }
             }
-            level.setBlock(groundPad.below(), windVent, 2);
+            level.setBlock(groundPad.below(), windVent, Block.UPDATE_CLIENTS);
             for (int y = skyY - 1; y >= sy; y--) {
                 BlockPos vp = new BlockPos(cx, y, cz + 4);
                 // Only air turns into vine; the thread at z+4 runs up to the underside of the
                 // disc's edge row.
                 if (level.getBlockState(vp).isAir()) {
-                    level.setBlock(vp, vine, 2);
+                    level.setBlock(vp, vine, Block.UPDATE_CLIENTS);
                 }
             }
             spawnStructureCopperGolem(level, cx + 2, skyY + 1, cz + 1, random);

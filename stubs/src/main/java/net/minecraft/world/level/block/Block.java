@@ -31,7 +31,8 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.common.ItemAbility;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_KNOWN_SHAPE = 16, UPDATE_ALL = 3;
+    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_KNOWN_SHAPE = 16,
+            UPDATE_SUPPRESS_DROPS = 32, UPDATE_ALL = 3;
     private static final List<BlockState> STATE_IDS = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS = new IdentityHashMap<>();
 
