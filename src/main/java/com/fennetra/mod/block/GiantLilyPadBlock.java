@@ -82,9 +82,9 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
     protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
         // Here pos is the supporting block, so pos.above() is the pad's own cell. This is the same
         // rule as canSupportWater, seen from one block lower.
-        FluidState above = level.getFluidState(pos);
-        FluidState aboveAbove = level.getFluidState(pos.above());
-        return above.getType() == Fluids.WATER && aboveAbove.getType() == Fluids.EMPTY;
+        FluidState support = level.getFluidState(pos);
+        FluidState above = level.getFluidState(pos.above());
+        return support.getType() == Fluids.WATER && above.getType() == Fluids.EMPTY;
     }
 
     /**
