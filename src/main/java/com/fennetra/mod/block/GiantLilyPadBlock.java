@@ -213,7 +213,7 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
 
     @Override
     public BlockState updateShape(BlockState state, Direction dir, BlockState neighborState,
-                                  net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+                                  LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         // This quadrant's own water check runs first and covers changes below or at this position.
         if (!canSupportWater(level, pos)) return Blocks.AIR.defaultBlockState();
 
