@@ -219,10 +219,9 @@ public class AstralMothEntity extends PathfinderMob {
 
     @Override
     protected void dropCustomDeathLoot(net.minecraft.server.level.ServerLevel sl, DamageSource source, boolean recentlyHit) {
-        int looting = 0;
         super.dropCustomDeathLoot(sl, source, recentlyHit);
         // There is a 65% chance of one extra dust on top of the normal death loot.
-        if (this.random.nextFloat() < 0.65F + looting * 0.15F) {
+        if (this.random.nextFloat() < 0.65F) {
             this.spawnAtLocation(ModItems.MOTH_DUST.get(), 1);
         }
     }

@@ -216,7 +216,6 @@ public class FontOwlEntity extends PathfinderMob {
 
     @Override
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource damageSource, boolean recentlyHit) {
-        int looting = 0;
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
         // 70% chance of one extra feather on death.
         if (this.random.nextFloat() < 0.7F) {

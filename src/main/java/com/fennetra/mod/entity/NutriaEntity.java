@@ -196,11 +196,10 @@ public class NutriaEntity extends Animal {
 
     @Override
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource damageSource, boolean recentlyHit) {
-        int looting = 0;
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
         if (!this.isBaby()) {
-            // looting is fixed at 0, so this drops 1 or 2.
-            this.spawnAtLocation(new ItemStack(ModItems.POLVO_FONT.get(), 1 + this.random.nextInt(2 + looting)));
+            // This drops 1 or 2.
+            this.spawnAtLocation(new ItemStack(ModItems.POLVO_FONT.get(), 1 + this.random.nextInt(2)));
             // Adults also have a 50% chance of a glow ink sac.
             if (this.random.nextBoolean()) {
                 this.spawnAtLocation(Items.GLOW_INK_SAC, 1);

@@ -208,13 +208,12 @@ public class ToroEntity extends Animal {
 
     @Override
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
-        // With looting at 0, nextInt(2) gives 0 or 1, so an adult drops 1 or 2 taurina.
-        int looting = 0;
+        // nextInt(2) gives 0 or 1, so an adult drops 1 or 2 taurina.
         super.dropCustomDeathLoot(level, source, recentlyHit);
 
         // Calves drop only what the superclass drops.
         if (!this.isBaby()) {
-            int amount = 1 + this.random.nextInt(2 + looting);
+            int amount = 1 + this.random.nextInt(2);
             this.spawnAtLocation(new ItemStack(ModItems.TAURINA.get(), amount));
         }
     }
