@@ -472,9 +472,9 @@ public class AstralMothEntity extends PathfinderMob {
                         if (isLightPoint(level, mpos)) {
                             // Candidates are ranked by squared distance. On ties the first found
                             // wins, in dx, then dy, then dz order.
-                            double d2 = dx * dx + dy * dy + dz * dz;
-                            if (d2 < bestScore) {
-                                bestScore = d2;
+                            double distSq = dx * dx + dy * dy + dz * dz;
+                            if (distSq < bestScore) {
+                                bestScore = distSq;
                                 best = mpos.immutable();
                             }
                         }
