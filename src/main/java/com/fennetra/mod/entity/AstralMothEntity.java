@@ -219,10 +219,9 @@ public class AstralMothEntity extends PathfinderMob {
 
     @Override
     protected void dropCustomDeathLoot(net.minecraft.server.level.ServerLevel sl, DamageSource source, boolean recentlyHit) {
-        int looting = 0;
         super.dropCustomDeathLoot(sl, source, recentlyHit);
         // There is a 65% chance of one extra dust on top of the normal death loot.
-        if (this.random.nextFloat() < 0.65F + looting * 0.15F) {
+        if (this.random.nextFloat() < 0.65F) {
             this.spawnAtLocation(ModItems.MOTH_DUST.get(), 1);
         }
     }
@@ -473,9 +472,9 @@ public class AstralMothEntity extends PathfinderMob {
                         if (isLightPoint(level, mpos)) {
                             // Candidates are ranked by squared distance. On ties the first found
                             // wins, in dx, then dy, then dz order.
-                            double d2 = dx * dx + dy * dy + dz * dz;
-                            if (d2 < bestScore) {
-                                bestScore = d2;
+                            double distSq = dx * dx + dy * dy + dz * dz;
+                            if (distSq < bestScore) {
+                                bestScore = distSq;
                                 best = mpos.immutable();
                             }
                         }
