@@ -129,7 +129,7 @@ public class FontRuinsFeature extends Feature<NoneFeatureConfiguration> {
                 .setIgnoreEntities(false)
                 .addProcessor(BlockIgnoreProcessor.STRUCTURE_AND_AIR);
 
-        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, 2);
+        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS);
         if (placed) {
             BlockPos.MutableBlockPos mpos = new BlockPos.MutableBlockPos();
             // The scan reaches one block past the cleared square. Each container found has its

@@ -177,7 +177,7 @@ public class FontSubterraneanDungeonFeature extends Feature<NoneFeatureConfigura
 
         // Flag 2 sends changes to clients without neighbour updates. Every later write in this
         // feature uses the same flag.
-        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, 2);
+        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS);
 
         // Interior clearing and loot setup come before the entrance pad, and none of the three
         // overwrites a recorded structure block, so walls and containers stay intact.

@@ -145,7 +145,7 @@ public class FontTreeFeature extends Feature<NoneFeatureConfiguration> {
                 .addProcessor(BlockIgnoreProcessor.STRUCTURE_AND_AIR)
                 .addProcessor(leafProcessor);
 
-        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, 2);
+        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS);
         if (placed) {
             recalculateLeafDistances(level, placedLogs, placedLeaves);
         }

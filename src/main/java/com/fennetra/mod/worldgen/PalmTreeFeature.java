@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -116,7 +117,7 @@ public class PalmTreeFeature extends Feature<NoneFeatureConfiguration> {
 
         // Both the position and the pivot argument are placePos. The rotation pivot itself comes
         // from settings.
-        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, 2);
+        boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS);
         if (placed) {
             // This must run after placement, because the lists are only filled during
             // placeInWorld.
