@@ -159,8 +159,8 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
             level.setBlock(groundVent, vent, Block.UPDATE_CLIENTS);
         }
         // topR-2 lies inside the top layer's radius even with the maximum jitter of 0.66.
-        BlockPos dipVent = center.offset(topR - 2, 0, 0);
-        level.setBlock(dipVent, vent, Block.UPDATE_CLIENTS);                   // respiradero de la isla
+        BlockPos islandVent = center.offset(topR - 2, 0, 0);
+        level.setBlock(islandVent, vent, Block.UPDATE_CLIENTS);                   // respiradero de la isla
         return true;
     }
 }

@@ -117,10 +117,10 @@ public class FontSubterraneanDungeonFeature extends Feature<NoneFeatureConfigura
             return false;
         }
         // Samples four points a quarter of the larger footprint away from the centre. A 20x12
-        // template gives halfX 10 and samples at ±5 on both axes. Any sample under water, or more
+        // template gives halfSize 10 and samples at ±5 on both axes. Any sample under water, or more
         // than 10 blocks from the centre height, rejects the chunk.
-        int halfX = Math.max(size.getX(), size.getZ()) / 2;
-        int[][] sampleOffsets = {{-halfX / 2, -halfX / 2}, {halfX / 2, -halfX / 2}, {-halfX / 2, halfX / 2}, {halfX / 2, halfX / 2}};
+        int halfSize = Math.max(size.getX(), size.getZ()) / 2;
+        int[][] sampleOffsets = {{-halfSize / 2, -halfSize / 2}, {halfSize / 2, -halfSize / 2}, {-halfSize / 2, halfSize / 2}, {halfSize / 2, halfSize / 2}};
         for (int[] off : sampleOffsets) {
             int sx = centerX + off[0];
             int sz = centerZ + off[1];

@@ -166,9 +166,9 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
         for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.Plane.HORIZONTAL) {
             if (random.nextBoolean()) {
                 // Side stubs sit one below the top and lie along their own direction.
-                BlockPos b1 = top.below(1).relative(dir);
-                BlockState bState = dir.getAxis() == net.minecraft.core.Direction.Axis.X ? logX : logZ;
-                level.setBlock(b1, bState, Block.UPDATE_CLIENTS); placedLogs.add(b1);
+                BlockPos stubPos = top.below(1).relative(dir);
+                BlockState stubLog = dir.getAxis() == net.minecraft.core.Direction.Axis.X ? logX : logZ;
+                level.setBlock(stubPos, stubLog, Block.UPDATE_CLIENTS); placedLogs.add(stubPos);
             }
         }
 
