@@ -361,11 +361,10 @@ public class FontModStructure extends Structure {
                         level.setBlock(base.offset(i, dy, w), air, Block.UPDATE_CLIENTS);
                         level.setBlock(base.offset(-i, dy, w), air, Block.UPDATE_CLIENTS);
                     }
-                    BlockState fl = mossy;
-                    level.setBlock(base.offset(w, 0, -i), fl, Block.UPDATE_CLIENTS);
-                    level.setBlock(base.offset(w, 0, i), fl, Block.UPDATE_CLIENTS);
-                    level.setBlock(base.offset(i, 0, w), fl, Block.UPDATE_CLIENTS);
-                    level.setBlock(base.offset(-i, 0, w), fl, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(w, 0, -i), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(w, 0, i), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(i, 0, w), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(-i, 0, w), mossy, Block.UPDATE_CLIENTS);
                 }
             }
 
