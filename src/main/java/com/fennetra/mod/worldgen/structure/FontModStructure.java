@@ -692,7 +692,7 @@ public class FontModStructure extends Structure {
 
             // Nothing after placement runs unless the template placed and at least one block was
             // recorded.
-            if (template.placeInWorld(level, placePos, placePos, settings, random, 2) && !placedBlocks.isEmpty()) {
+            if (template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS) && !placedBlocks.isEmpty()) {
                 FontSubterraneanDungeonFeature.clearAndSealInterior(level, placedBlocks);
                 FontSubterraneanDungeonFeature.randomizeContainers(level, placedBlocks,
                     FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
