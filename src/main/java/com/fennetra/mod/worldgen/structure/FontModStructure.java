@@ -361,11 +361,10 @@ public class FontModStructure extends Structure {
                         level.setBlock(base.offset(i, dy, w), air, Block.UPDATE_CLIENTS);
                         level.setBlock(base.offset(-i, dy, w), air, Block.UPDATE_CLIENTS);
                     }
-                    BlockState fl = mossy;
-                    level.setBlock(base.offset(w, 0, -i), fl, Block.UPDATE_CLIENTS);
-                    level.setBlock(base.offset(w, 0, i), fl, Block.UPDATE_CLIENTS);
-                    level.setBlock(base.offset(i, 0, w), fl, Block.UPDATE_CLIENTS);
-                    level.setBlock(base.offset(-i, 0, w), fl, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(w, 0, -i), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(w, 0, i), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(i, 0, w), mossy, Block.UPDATE_CLIENTS);
+                    level.setBlock(base.offset(-i, 0, w), mossy, Block.UPDATE_CLIENTS);
                 }
             }
 
@@ -693,7 +692,7 @@ public class FontModStructure extends Structure {
 
             // Nothing after placement runs unless the template placed and at least one block was
             // recorded.
-            if (template.placeInWorld(level, placePos, placePos, settings, random, 2) && !placedBlocks.isEmpty()) {
+            if (template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS) && !placedBlocks.isEmpty()) {
                 FontSubterraneanDungeonFeature.clearAndSealInterior(level, placedBlocks);
                 FontSubterraneanDungeonFeature.randomizeContainers(level, placedBlocks,
                     FontSubterraneanDungeonFeature.DUNGEON_LOOT, random);
