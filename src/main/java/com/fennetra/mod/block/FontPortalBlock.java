@@ -52,7 +52,7 @@ public class FontPortalBlock extends Block implements Portal {
 
     /**
      * Sin su marco el portal se apaga: un vecino en su plano que no es portal ni Mena de Katron lo
-     * rompe. Por eso FontTeleporter y el encendedor colocan los bloques con el flag 16.
+     * rompe. Por eso FontTeleporter y el encendedor colocan los bloques con UPDATE_KNOWN_SHAPE.
      */
     @Override
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,

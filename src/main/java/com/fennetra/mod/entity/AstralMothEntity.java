@@ -193,8 +193,7 @@ public class AstralMothEntity extends PathfinderMob {
     }
 
     @Override
-    protected void checkFallDamage(double y, boolean onGround, net.minecraft.world.level.block.state.BlockState state,
-                                   net.minecraft.core.BlockPos pos) {
+    protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos pos) {
     }
 
     @Override
@@ -218,7 +217,7 @@ public class AstralMothEntity extends PathfinderMob {
     }
 
     @Override
-    protected void dropCustomDeathLoot(net.minecraft.server.level.ServerLevel sl, DamageSource source, boolean recentlyHit) {
+    protected void dropCustomDeathLoot(ServerLevel sl, DamageSource source, boolean recentlyHit) {
         super.dropCustomDeathLoot(sl, source, recentlyHit);
         // There is a 65% chance of one extra dust on top of the normal death loot.
         if (this.random.nextFloat() < 0.65F) {
@@ -449,7 +448,7 @@ public class AstralMothEntity extends PathfinderMob {
                     // A moth that has produced dust no longer despawns.
                     this.moth.setPersistenceRequired();
                     this.moth.playSound(SoundEvents.AMETHYST_BLOCK_CHIME, 0.85F, 1.45F);
-                    if (this.moth.level() instanceof net.minecraft.server.level.ServerLevel sl) {
+                    if (this.moth.level() instanceof ServerLevel sl) {
                         sl.sendParticles(ParticleTypes.END_ROD,
                                 this.moth.getX(), this.moth.getY() + 0.3, this.moth.getZ(),
                                 12, 0.35, 0.25, 0.35, 0.04);

@@ -342,8 +342,8 @@ public class ToroEntity extends Animal {
 
             // A positive age blocks breeding until it counts down. 6000 ticks is five minutes at
             // 20 ticks per second.
-            this.toro.setAge(6000);
-            this.partner.setAge(6000);
+            this.toro.setAge(PARENT_AGE_AFTER_BREEDING);
+            this.partner.setAge(PARENT_AGE_AFTER_BREEDING);
             this.toro.resetLove();
             this.partner.resetLove();
             // Makes the new mob start as a calf rather than an adult.

@@ -73,7 +73,7 @@ public class CrystalSpireFeature extends Feature<NoneFeatureConfiguration> {
                 for (int dy = -1; dy >= -3; dy--) {
                     BlockPos sub = base.offset(dx, dy, dz);
                     if (level.getBlockState(sub).canBeReplaced()) {
-                        // Flag 2 sends the change to clients without neighbour updates, and every
+                        // UPDATE_CLIENTS sends the change to clients without neighbour updates, and every
                         // placement in these features uses it.
                         level.setBlock(sub, fontStone, Block.UPDATE_CLIENTS);
                     }

@@ -82,7 +82,7 @@ public class FloatingIslandFeature extends Feature<NoneFeatureConfiguration> {
                         else if (dy == -1) s = dirt;
                         else if (dy == -depth && dx == 0 && dz == 0) s = luz;   // núcleo de luz
                         else s = r.nextFloat() < 0.08f ? katron : stone;         // veta de katron
-                        // Flag 2 sends the change to clients without neighbour updates. Every
+                        // UPDATE_CLIENTS sends the change to clients without neighbour updates. Every
                         // placement in this feature uses it.
                         level.setBlock(bp, s, Block.UPDATE_CLIENTS);
                     }

@@ -175,7 +175,7 @@ public class FontSubterraneanDungeonFeature extends Feature<NoneFeatureConfigura
                 .addProcessor(BlockIgnoreProcessor.STRUCTURE_AND_AIR)
                 .addProcessor(recordProcessor);
 
-        // Flag 2 sends changes to clients without neighbour updates. Every later write in this
+        // UPDATE_CLIENTS sends changes to clients without neighbour updates. Every later write in this
         // feature uses the same flag.
         boolean placed = template.placeInWorld(level, placePos, placePos, settings, random, Block.UPDATE_CLIENTS);
 

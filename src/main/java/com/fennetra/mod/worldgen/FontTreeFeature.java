@@ -200,7 +200,7 @@ public class FontTreeFeature extends Feature<NoneFeatureConfiguration> {
         for (BlockPos lp : leaves) {
             // 7 marks a leaf not yet reached. It is also the cap, so a leaf left at 7 never enters
             // the queue.
-            leafDist.put(lp, 7);
+            leafDist.put(lp, LeavesBlock.DECAY_DISTANCE);
         }
 
         ArrayDeque<BlockPos> queue = new ArrayDeque<>();
@@ -219,7 +219,7 @@ public class FontTreeFeature extends Feature<NoneFeatureConfiguration> {
             BlockPos curPos = queue.poll();
             int nextDist = leafDist.get(curPos) + 1;
             // A leaf at 6 cannot give any neighbour less than 7, so expansion stops there.
-            if (nextDist >= 7) {
+            if (nextDist >= LeavesBlock.DECAY_DISTANCE) {
                 continue;
             }
             for (Direction dir : Direction.values()) {
@@ -243,8 +243,8 @@ public class FontTreeFeature extends Feature<NoneFeatureConfiguration> {
 
             // Leaves left at 7 are made persistent so they do not decay. Reached leaves stay
             // non-persistent with their computed distance.
-            if (dist >= 7) {
-                level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, 7).setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_CLIENTS);
+            if (dist >= LeavesBlock.DECAY_DISTANCE) {
+                level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, LeavesBlock.DECAY_DISTANCE).setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_CLIENTS);
             } else {
                 level.setBlock(p, st.setValue(LeavesBlock.DISTANCE, dist).setValue(LeavesBlock.PERSISTENT, false), Block.UPDATE_CLIENTS);
             }

@@ -95,14 +95,10 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
     public static BlockPos buildGiantFontTree(WorldGenLevel level, int cx, int cz, RandomSource random) {
         int[] samples = new int[25];
         int idx = 0;
-        int minY = Integer.MAX_VALUE;
-        int maxY = Integer.MIN_VALUE;
         for (int dx = -4; dx <= 4; dx += 2) {
             for (int dz = -4; dz <= 4; dz += 2) {
                 int gy = findGroundY(level, cx + dx, cz + dz);
                 samples[idx++] = gy;
-                if (gy < minY) minY = gy;
-                if (gy > maxY) maxY = gy;
             }
         }
         Arrays.sort(samples);
@@ -256,7 +252,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
             for (int side = -1; side <= 1; side++) {
                 int ex = cx + doorDir.getStepX() * step + sideDir.getStepX() * side;
                 int ez = cz + doorDir.getStepZ() * step + sideDir.getStepZ() * side;
-                int maxClearH = (Math.abs(side) == 0) ? 4 : 3;
+                int maxClearH = (side == 0) ? 4 : 3;
                 for (int dy = 1; dy <= maxClearH; dy++) {
                     level.setBlock(new BlockPos(ex, baseY + dy, ez), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
@@ -479,7 +475,7 @@ public class GiantFontTreeFeature extends Feature<NoneFeatureConfiguration> {
     }
 
     private static void placeLootChest(WorldGenLevel level, BlockPos pos, ResourceLocation lootTable, RandomSource random) {
-        // Flag 2 sends the change to clients without neighbour updates.
+        // UPDATE_CLIENTS sends the change to clients without neighbour updates.
         level.setBlock(pos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
         BlockEntity be = level.getBlockEntity(pos);
         if (be instanceof RandomizableContainerBlockEntity chest) {

@@ -143,7 +143,7 @@ public class SwampTreeFeature extends Feature<NoneFeatureConfiguration> {
                 // Roots only go into air or fluid. Each placed root may extend one block down into
                 // a replaceable or fluid block.
                 if (level.getBlockState(rp).isAir() || !level.getFluidState(rp).isEmpty()) {
-                    // Flag 2 sends the change to clients without neighbour updates.
+                    // UPDATE_CLIENTS sends the change to clients without neighbour updates.
                     level.setBlock(rp, logY, Block.UPDATE_CLIENTS); placedLogs.add(rp);
                     if (level.getBlockState(rp.below()).canBeReplaced() || !level.getFluidState(rp.below()).isEmpty()) {
                         level.setBlock(rp.below(), logY, Block.UPDATE_CLIENTS);

@@ -293,7 +293,7 @@ public class FontModStructure extends Structure {
                             int r = random.nextInt(10);
                             shell = r < 5 ? bricks : (r < 8 ? mossy : cracked);
                         }
-                        // Flag 2 sends the change to clients without neighbour updates. Every
+                        // UPDATE_CLIENTS sends the change to clients without neighbour updates. Every
                         // placement in this class uses it.
                         level.setBlock(base.offset(dx, dy, dz), shell, Block.UPDATE_CLIENTS);
                     }

@@ -14,13 +14,14 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class LeavesBlock extends Block {
+    public static final int DECAY_DISTANCE = 7;
     public static final IntegerProperty DISTANCE = BlockStateProperties.DISTANCE;
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
     public LeavesBlock(Properties properties) {
         super(properties);
-        registerDefaultState(stateDefinition.any().setValue(DISTANCE, 7).setValue(PERSISTENT, false).setValue(WATERLOGGED, false));
+        registerDefaultState(stateDefinition.any().setValue(DISTANCE, DECAY_DISTANCE).setValue(PERSISTENT, false).setValue(WATERLOGGED, false));
     }
 
     @Override
@@ -34,6 +35,6 @@ public class LeavesBlock extends Block {
     // Decay of leaves no log reaches: vanilla drops the loot (not evaluated here) and removes the leaves.
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        if (state.getValue(DISTANCE) == 7 && !state.getValue(PERSISTENT)) level.removeBlock(pos, false);
+        if (state.getValue(DISTANCE) == DECAY_DISTANCE && !state.getValue(PERSISTENT)) level.removeBlock(pos, false);
     }
 }
