@@ -148,8 +148,8 @@ public class ToroEntity extends Animal {
                 if (!blockBelow.isAir()) {
                     // Offsets of ±0.5 × width × 0.8 spread the dust over the middle 80% of the
                     // hitbox.
-                    double offsetX = (this.random.nextDouble() - 0.5D) * (double) this.getBbWidth() * 0.80D;
-                    double offsetZ = (this.random.nextDouble() - 0.5D) * (double) this.getBbWidth() * 0.80D;
+                    double offsetX = (this.random.nextDouble() - 0.5D) * this.getBbWidth() * 0.80D;
+                    double offsetZ = (this.random.nextDouble() - 0.5D) * this.getBbWidth() * 0.80D;
                     // Dust is thrown back against the horizontal motion at 40% of its speed, with
                     // a small fixed upward push.
                     this.level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, blockBelow),
@@ -280,7 +280,7 @@ public class ToroEntity extends Animal {
 
             // Head yaw turns at most 10 degrees per tick. Pitch is limited to the entity's own
             // maximum.
-            this.toro.getLookControl().setLookAt(this.partner, 10.0F, (float) this.toro.getMaxHeadXRot());
+            this.toro.getLookControl().setLookAt(this.partner, 10.0F, this.toro.getMaxHeadXRot());
             this.toro.getNavigation().moveTo(this.partner, this.speedModifier);
             ++this.loveTime;
 

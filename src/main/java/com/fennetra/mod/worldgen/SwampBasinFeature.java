@@ -129,7 +129,7 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                 double borderDist = Math.sqrt(minDistSq);
                 // rawT stays within 0 to 1. A borderDist of 9 gives rawT 0.5 and t 0.5, while rawT
                 // 0.25 eases down to t of about 0.10.
-                double rawT = Mth.clamp(borderDist / (double) BORDER_BLEND_RADIUS, 0.0, 1.0);
+                double rawT = Mth.clamp(borderDist / BORDER_BLEND_RADIUS, 0.0, 1.0);
                 // Smootherstep easing of the border distance
                 double t = rawT * rawT * rawT * (rawT * (rawT * 6.0 - 15.0) + 10.0);
 
@@ -168,8 +168,8 @@ public class SwampBasinFeature extends Feature<NoneFeatureConfiguration> {
                 }
 
                 // bankVal above 0.65 lifts the target to Y 66.
-                double targetLand = (double) FLAT_LAND_Y + (bankVal > 0.65 ? 1.0 : 0.0);
-                int blendedY = (int) Math.round(Mth.lerp(t, (double) origGround, targetLand));
+                double targetLand = FLAT_LAND_Y + (bankVal > 0.65 ? 1.0 : 0.0);
+                int blendedY = (int) Math.round(Mth.lerp(t, origGround, targetLand));
                 // The height change is capped at 0.45 blocks per block of border distance. At
                 // distance 10 it moves at most 4 blocks, at the full radius of 18 at most 8, and
                 // right at the border not at all.
