@@ -258,18 +258,17 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                     BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
                     if (!quadPos.equals(pos) && level.getBlockState(quadPos).is(this)) {
                         // UPDATE_KNOWN_SHAPE keeps the other quadrants from breaking with drops,
-                        // UPDATE_SUPPRESS_DROPS suppresses this one's. The is(this) check skips quadrants already
-                        // removed or replaced.
+                        // UPDATE_SUPPRESS_DROPS suppresses this one's. The is(this) check skips
+                        // quadrants already removed or replaced.
                         level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_SUPPRESS_DROPS);
                         // 2001: block break particles and sound
                         level.levelEvent(player, 2001,
                                 quadPos, Block.getId(state));
                     }
                 }
-            } else if (brokenPart != Part.NW) {
-                // Broke a non-NW quadrant: remove the three non-NW quadrants silently, the broken
-                // one too so that the NW break cannot break it with drops, then break the NW
-                // quadrant with drops.
+            } else {
+                // Survival: remove the three non-NW quadrants silently, the broken one too when it is
+                // one of them, so that the NW break cannot break it with drops.
                 for (Part p : Part.values()) {
                     if (p != Part.NW) {
                         BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
@@ -279,19 +278,9 @@ public class GiantLilyPadBlock extends WaterlilyBlock {
                     }
                 }
                 // Only the NW quadrant drops in survival, so the whole pad yields a single drop
-                // whichever quadrant is broken.
-                if (level.getBlockState(origin).is(this)) {
+                // whichever quadrant is broken. A broken NW quadrant drops through the player's own break.
+                if (brokenPart != Part.NW && level.getBlockState(origin).is(this)) {
                     level.destroyBlock(origin, true, player);
-                }
-            } else {
-                // Broke the NW quadrant: just remove the others silently.
-                for (Part p : Part.values()) {
-                    if (p != Part.NW) {
-                        BlockPos quadPos = origin.offset(p.dx, 0, p.dz);
-                        if (level.getBlockState(quadPos).is(this)) {
-                            level.setBlock(quadPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE | Block.UPDATE_SUPPRESS_DROPS);
-                        }
-                    }
                 }
             }
         }
